@@ -1,0 +1,6 @@
+package com.cynelia.lfdy.android;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
