@@ -7,6 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.math.Matrix4;
 import com.cynelia.lfdy.gamelements.tracks.AbstractTrack;
 import com.cynelia.lfdy.gamelements.tracks.Track1;
@@ -90,8 +91,6 @@ public class CyneliaGame implements ApplicationListener {
 
         Gdx.app.log(LOG, "Creating game on " + Gdx.app.getType());
 
-        // allow texture sizes that are not a power of two
-        Texture.setEnforcePotImages(false);
         
         
         
@@ -102,22 +101,22 @@ public class CyneliaGame implements ApplicationListener {
         // The requested pixel sizes do not match every field name. For example, font48 is
         // generated at 36 and font36 at 24. Each font is built from the same generator, which must
         // stay alive until the last generateFont call.
-        Assets.fontUI = generator.generateFont(25);
+        Assets.fontUI = generator.generateFont(fontSize(25));
         // Fixed-width digits keep counters and timers from jittering as their values change.
         Assets.fontUI.setFixedWidthGlyphs("1234567890 ");
         
-        Assets.fontTitle = generator.generateFont(50);
+        Assets.fontTitle = generator.generateFont(fontSize(50));
         
-        Assets.font72 = generator.generateFont(72);
+        Assets.font72 = generator.generateFont(fontSize(72));
         Assets.font72.setFixedWidthGlyphs("1234567890 ");
         
-        Assets.font48 = generator.generateFont(36);
+        Assets.font48 = generator.generateFont(fontSize(36));
         Assets.font48.setFixedWidthGlyphs("1234567890 ");
         
-        Assets.font36 = generator.generateFont(24);
+        Assets.font36 = generator.generateFont(fontSize(24));
         Assets.font36.setFixedWidthGlyphs("1234567890 ");
 
-        Assets.font16 = generator.generateFont(12);
+        Assets.font16 = generator.generateFont(fontSize(12));
         Assets.font16.setFixedWidthGlyphs("1234567890 ");
         
         // The generator is disposed once all fonts exist; the generated fonts stay valid.
@@ -176,6 +175,12 @@ public class CyneliaGame implements ApplicationListener {
 
         /* at last begin with the splash screen */
         setScreen(splashScreen);
+    }
+
+    private static FreeTypeFontParameter fontSize(int size) {
+        FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+        parameter.size = size;
+        return parameter;
     }
 
     @Override

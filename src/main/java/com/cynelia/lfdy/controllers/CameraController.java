@@ -98,7 +98,6 @@ public class CameraController {
 
 		
 		mCamera.update();
-		mCamera.apply(Gdx.gl10);
 	}
 
 

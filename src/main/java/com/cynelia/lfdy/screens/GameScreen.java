@@ -2,9 +2,7 @@ package com.cynelia.lfdy.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -59,7 +57,6 @@ public class GameScreen extends UIScreen {
 	private PImageButton soundButton;
 	private TextureAtlas atlas;
 
-	private final GLCommon gl = Gdx.graphics.getGLCommon();
 
 	public GameScreen(CyneliaGame game, ScreenType classe, SpriteBatch batch) {
 		super(game, classe, batch);
@@ -334,8 +331,7 @@ public class GameScreen extends UIScreen {
 	@Override
 	public void show() {
 		Gdx.app.log(CyneliaGame.LOG, "Showing screen" + getName() + " " + WIDTH + ":" + HEIGHT);
-		gl.glDisable(GL10.GL_LIGHTING);
-		gl.glDisable(GL10.GL_CULL_FACE);
+		Gdx.gl.glDisable(GL20.GL_CULL_FACE);
 
 		if (!mLayoutCreated) {
 			mLayoutCreated = true;

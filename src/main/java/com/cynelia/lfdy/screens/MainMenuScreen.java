@@ -36,6 +36,7 @@ public class MainMenuScreen extends UIScreen {
 
         CyneliaGame.audioManager.setSOUND_VOLUME(CyneliaGame.prefs.getSoundVolume());
         CyneliaGame.audioManager.setGAME_VOLUME(CyneliaGame.prefs.getGameSoundVolume());
+        CyneliaGame.audioManager.setMUSIC_VOLUME(CyneliaGame.prefs.getMusicVolume());
 
 
         CyneliaGame.audioManager.setLoopingMusic("music/menu.ogg",true);
@@ -182,7 +183,7 @@ public class MainMenuScreen extends UIScreen {
             @Override
             public void released() {
                 super.released();
-                ((UIScreen) CyneliaGame.screen).game.dispose();
+                Gdx.app.exit();
             }
         });
         quitWindow.cancelButton.setAction(new PClickAction() {

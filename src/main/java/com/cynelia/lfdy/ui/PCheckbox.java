@@ -2,6 +2,7 @@ package com.cynelia.lfdy.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -26,7 +27,7 @@ public class PCheckbox extends PButton {
 
 		// Text size is measured with Assets.fontUI, not the font passed in, so layout only matches
 		// when the two have the same metrics.
-		BitmapFont.TextBounds bounds = Assets.fontUI.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(Assets.fontUI, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 

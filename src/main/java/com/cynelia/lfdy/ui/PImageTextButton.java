@@ -2,6 +2,7 @@ package com.cynelia.lfdy.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -33,7 +34,7 @@ public class PImageTextButton extends PImageButton {
 		this.horizontal = horizontal;
 		// Bounds are measured with Assets.fontUI rather than the font passed in, so layout matches
 		// only when both measure alike.
-		BitmapFont.TextBounds textBounds = Assets.fontUI.getBounds(text);
+		GlyphLayout textBounds = new GlyphLayout(Assets.fontUI, text);
 		textHeight = textBounds.height;
     	textWidth = textBounds.width;		
 		if(horizontal){

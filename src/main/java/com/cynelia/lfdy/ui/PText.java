@@ -2,6 +2,7 @@ package com.cynelia.lfdy.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.StringBuilder;
 
@@ -23,7 +24,7 @@ public  class PText extends PActor {
 	public  PText (String text, BitmapFont font) {
         this.text= text;
         this.font = font;
-        BitmapFont.TextBounds textBounds = font.getBounds(text);
+        GlyphLayout textBounds = new GlyphLayout(font, text);
         textHeight = textBounds.height;
         width = textBounds.width;
         height = textBounds.height;
@@ -85,7 +86,7 @@ public  class PText extends PActor {
 	 * Bounds are remeasured so the width and height follow the new text.
 	 */
 	public void setText (StringBuilder str) {
-        BitmapFont.TextBounds textBounds = font.getBounds(str);
+        GlyphLayout textBounds = new GlyphLayout(font, str);
     	textHeight = textBounds.height;
     	width = textBounds.width;
         height = textBounds.height;
@@ -94,7 +95,7 @@ public  class PText extends PActor {
     }
 	
 	public void setText (String str) {
-        BitmapFont.TextBounds textBounds = font.getBounds(str);
+        GlyphLayout textBounds = new GlyphLayout(font, str);
         textHeight = textBounds.height;
         width = textBounds.width;
         height = textBounds.height;

@@ -3,6 +3,7 @@ package com.cynelia.lfdy.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cynelia.lfdy.CyneliaGame;
 
@@ -33,7 +34,7 @@ public class PTextButton extends PButton {
 
 		// The button size is derived from the measured text plus padding, e.g. text 80x20 with
 		// padding 10 gives a 100x40 button.
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -57,7 +58,7 @@ public class PTextButton extends PButton {
 		padBottom = padding;
 		padLeft = padding;
 
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -83,7 +84,7 @@ public class PTextButton extends PButton {
 		padBottom = padding;
 		padLeft = padding;
 
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -109,7 +110,7 @@ public class PTextButton extends PButton {
 		this.spaceH = spaceH;
 		this.spaceV = spaceV;
 
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -210,7 +211,7 @@ public class PTextButton extends PButton {
 	 */
 	public void setText(String txt) {
 		text = txt;
-		BitmapFont.TextBounds bounds = font.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(font, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 

@@ -3,6 +3,7 @@ package com.cynelia.lfdy.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cynelia.lfdy.CyneliaGame;
@@ -52,7 +53,7 @@ public class PTextButtonUI extends PButton {
 		padBottom = pad;
 		padLeft = pad;
 
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -90,7 +91,7 @@ public class PTextButtonUI extends PButton {
 		padBottom = padV;
 		padTop = padV;
 
-		BitmapFont.TextBounds bounds = f.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(f, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 
@@ -197,7 +198,7 @@ public class PTextButtonUI extends PButton {
 	 */
 	public void setText(String txt) {
 		text = txt;
-		BitmapFont.TextBounds bounds = font.getBounds(text);
+		GlyphLayout bounds = new GlyphLayout(font, text);
 		textHeight = bounds.height;
 		textWidth = bounds.width;
 

@@ -1,6 +1,7 @@
 package com.cynelia.lfdy.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.StringBuilder;
 import com.cynelia.lfdy.services.Assets;
@@ -21,7 +22,7 @@ import com.cynelia.lfdy.services.Assets;
 			
 			// The value is measured with Assets.fontUI, not the font passed in, so the width can
 			// differ from what is drawn.
-			BitmapFont.TextBounds bounds = Assets.fontUI.getBounds(value);
+			GlyphLayout bounds = new GlyphLayout(Assets.fontUI, value);
 			
 			this.width += bounds.width;
 			this.value = value;

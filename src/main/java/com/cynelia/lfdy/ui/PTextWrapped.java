@@ -2,7 +2,9 @@ package com.cynelia.lfdy.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Text label that can span several lines, either at explicit line breaks or wrapped to a fixed
@@ -15,7 +17,7 @@ public class PTextWrapped extends PText {
 
 		super(title, font, color);
 
-		BitmapFont.TextBounds bounds = font.getMultiLineBounds(title);
+		GlyphLayout bounds = new GlyphLayout(font, title);
 
 		this.textHeight = bounds.height;
 		// Without a wrap width, the box is as wide as the widest line.
@@ -26,7 +28,7 @@ public class PTextWrapped extends PText {
 	public PTextWrapped(String txt, BitmapFont font, float wd) {
 		super(txt, font);
 
-		BitmapFont.TextBounds bounds = font.getWrappedBounds(txt, wd);
+		GlyphLayout bounds = new GlyphLayout(font, txt, Color.WHITE, wd, Align.left, true);
 
 		this.textHeight = bounds.height;
 		// With a wrap width, the width is fixed and only the height follows the wrapped text.
@@ -37,7 +39,7 @@ public class PTextWrapped extends PText {
 	public PTextWrapped(String txt, BitmapFont font, float wd, Color color) {
 		super(txt, font, color);
 
-		BitmapFont.TextBounds bounds = font.getWrappedBounds(txt, wd);
+		GlyphLayout bounds = new GlyphLayout(font, txt, Color.WHITE, wd, Align.left, true);
 
 		this.textHeight = bounds.height;
 		this.width = wd;
@@ -53,7 +55,7 @@ public class PTextWrapped extends PText {
 			oldColor = font.getColor();
 			font.setColor(color.r, color.g, color.b, batch.getColor().a);
 			// Drawn at y plus textHeight because the font draws downward from the given top line.
-			font.drawWrapped(batch, sb, Math.round(x), Math.round(y+textHeight), width);
+			font.draw(batch, sb, Math.round(x), Math.round(y+textHeight), width, Align.left, true);
 			font.setColor(oldColor);
 		} else {
 
@@ -63,7 +65,7 @@ public class PTextWrapped extends PText {
 					font.getColor().g, 
 					font.getColor().b,
 					batch.getColor().a);
-			font.drawWrapped(batch, sb, Math.round(x), Math.round(y+textHeight), width);
+			font.draw(batch, sb, Math.round(x), Math.round(y+textHeight), width, Align.left, true);
 			// Only alpha is reset; the RGB of the shared font stays as it was.
 			font.getColor().a = 1;
 		}

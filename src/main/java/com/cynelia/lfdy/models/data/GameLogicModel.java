@@ -3,12 +3,12 @@ package com.cynelia.lfdy.models.data;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.controllers.carparts.TorqueCurve;
 import com.cynelia.lfdy.gamelements.carmodels.CarCategories;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -115,7 +115,7 @@ public final class GameLogicModel {
 
     /**
      * Clears and reloads the whole catalogue. Only direct children of the root named exactly "CAR"
-     * are read. A parse IOException is rethrown unchecked, so a missing file aborts the caller.
+     * are read. A parse SerializationException is rethrown unchecked, so a missing file aborts the caller.
      */
     public void buidCars() {
         mCarDataModels.clear();
@@ -131,7 +131,7 @@ public final class GameLogicModel {
                     mCarDataModels.put(carDataModel.getmID(), carDataModel);
                 }
             }
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             throw new RuntimeException(e);
         }
     }

@@ -3,6 +3,7 @@ package com.cynelia.lfdy.screens.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cynelia.lfdy.models.CarModel;
 import com.cynelia.lfdy.ui.PActor;
@@ -40,13 +41,13 @@ public class RPMActor extends PActor {
         this.fontSpeed=fontSpeed;
         setSize(200,200);
 
-        BitmapFont.TextBounds bounds = font.getBounds("5");
+        GlyphLayout bounds = new GlyphLayout(font, "5");
         textWidth=bounds.width;
         float centerText=getWidth()/2;
         xText =centerText-(textWidth/2);
         // Text is centred using the width of fixed sample strings, so positions stay steady as the
         // values change.
-        bounds = fontSpeed.getBounds("265");
+        bounds = new GlyphLayout(fontSpeed, "265");
         textWidth=bounds.width;
         xTextSpeed =centerText-(textWidth/2);
 
