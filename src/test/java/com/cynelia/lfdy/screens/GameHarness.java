@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
@@ -23,7 +24,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -43,6 +47,10 @@ public class GameHarness {
 	public final HeadlessApplication app;
 	public volatile int disposed;
 	public volatile boolean disposedCleanly;
+	/** Every message the game logs. */
+	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+	/** Runs on the game's thread before each frame while set. */
+	public volatile Runnable everyFrame;
 	private volatile Thread loop;
 
 	public GameHarness() {
@@ -60,7 +68,7 @@ public class GameHarness {
 		}
 		Gdx.gl = Gdx.gl20 = noGL();
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-		config.updatesPerSecond = 1000;
+		config.updatesPerSecond = 100000;
 		app = new HeadlessApplication(new com.badlogic.gdx.ApplicationAdapter() {
 			@Override
 			public void create() {
@@ -69,6 +77,9 @@ public class GameHarness {
 
 			@Override
 			public void render() {
+				if (everyFrame != null) {
+					everyFrame.run();
+				}
 				game.render();
 			}
 
@@ -91,12 +102,23 @@ public class GameHarness {
 
 			@Override
 			protected void mainLoop() {
+				logTo(this);
 				loop = Thread.currentThread();
 				Gdx.graphics = new TestGraphics();
 				Gdx.input = GameHarness.this.input;
 				super.mainLoop();
 			}
 		};
+	}
+
+	private void logTo(HeadlessApplication application) {
+		application.setApplicationLogger(new HeadlessApplicationLogger() {
+			@Override
+			public void log(String tag, String message) {
+				log.add(message);
+				super.log(tag, message);
+			}
+		});
 	}
 
 	/** Starts the game and skips the splash, as a click does, then waits for the main menu. */

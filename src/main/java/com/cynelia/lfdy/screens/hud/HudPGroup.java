@@ -142,7 +142,7 @@ public class HudPGroup extends PGroup {
             public void draw(SpriteBatch spriteBatch, float parentAlpha) {
                 {
 
-                    if(mGameModel.getGameState()== GameModel.GameState.COUNTDOWN && TimeUtils.millis() - GameModel.mStartCountdownTime < 4000)
+                    if((mGameModel.getGameState()== GameModel.GameState.COUNTDOWN || mGameModel.getGameState()== GameModel.GameState.STARTED) && TimeUtils.millis() - GameModel.mStartCountdownTime < 4000)
                     {
 
                         // Fades out over one second from each reset to 1, since the delta is
