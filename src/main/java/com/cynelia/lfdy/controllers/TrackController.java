@@ -118,9 +118,9 @@ public class TrackController {
             loader.attachFixture(bodyWallsDown, "wallsDown", fd, 170.66667f);
         }
 
-        // A filter is installed for bridges, or when collisions are on and there are other cars on
+        // A filter is installed for bridges, or when collisions are off and there are other cars on
         // the track.
-        if ((mTrackModel.getmTrackData().isBridge()) || (CyneliaGame.prefs.isColisionEnabled() && (!GameLogicModel.get().ismOnePlayer() || GameLogicModel.get().mOponents))) {
+        if ((mTrackModel.getmTrackData().isBridge()) || (!CyneliaGame.prefs.isColisionEnabled() && (!GameLogicModel.get().ismOnePlayer() || GameLogicModel.get().mOponents))) {
 
             mPhysicsWorld.setContactFilter(new BridgeContactFilter(mTrackModel.getmTrackData().isBridge(), CyneliaGame.prefs.isColisionEnabled()));
         }

@@ -44,21 +44,20 @@ public class RaceModelTest {
 		race.start();
 		PlayerModel player = player(race, 0);
 
-		// leaving the grid crosses line 0, which only arms it
-		player.check(0, GameModel.mBeginTime + 500);
+		// the first crossing of line 0 only arms it, even after every other line
+		lap(player, 4000);
 		assertTrue(player.times.isEmpty());
-		// a line missed: no lap
-		for (int line = 1; line < LINES - 1; line++) {
-			player.check(line, GameModel.mBeginTime + 9000);
-		}
-		player.check(0, GameModel.mBeginTime + 12000);
-		assertTrue(player.times.isEmpty());
-		player.check(LINES - 1, GameModel.mBeginTime + 16000);
-		player.check(0, GameModel.mBeginTime + 17000);
+		lap(player, 17000);
 		assertEquals(Arrays.asList(17000L), player.times);
 
-		// each lap is timed on its own
-		lap(player, 33000);
+		// a line missed: no lap; each lap is timed on its own
+		for (int line = 1; line < LINES - 1; line++) {
+			player.check(line, GameModel.mBeginTime + 25000);
+		}
+		player.check(0, GameModel.mBeginTime + 30000);
+		assertEquals(1, player.times.size());
+		player.check(LINES - 1, GameModel.mBeginTime + 32000);
+		player.check(0, GameModel.mBeginTime + 33000);
 		assertEquals(Arrays.asList(17000L, 16000L), player.times);
 		assertFalse(player.isFinnished());
 		assertEquals(GameState.STARTED, race.getGameState());

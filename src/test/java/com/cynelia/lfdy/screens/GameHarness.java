@@ -51,6 +51,8 @@ public class GameHarness {
 	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	/** Runs on the game's thread before each frame while set. */
 	public volatile Runnable everyFrame;
+	/** How many frames the game may still draw; it holds still at 0 until the test lets frames pass. */
+	int framesLeft;
 	private volatile Thread loop;
 
 	public GameHarness() {
@@ -77,6 +79,10 @@ public class GameHarness {
 
 			@Override
 			public void render() {
+				if (framesLeft == 0) {
+					return;
+				}
+				framesLeft--;
 				if (everyFrame != null) {
 					everyFrame.run();
 				}
@@ -152,8 +158,9 @@ public class GameHarness {
 	}
 
 	public void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			run(() -> { });
+		run(() -> framesLeft = count);
+		while (call(() -> framesLeft) > 0) {
+			Thread.onSpinWait();
 		}
 	}
 
@@ -164,6 +171,7 @@ public class GameHarness {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not reached");
 			}
+			frames(1);
 		}
 	}
 

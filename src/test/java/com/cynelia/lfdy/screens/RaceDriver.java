@@ -8,6 +8,7 @@ import com.cynelia.lfdy.models.CarModel;
 import com.cynelia.lfdy.models.GameModel;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: drives a player's car round the track's waypoints with the LEFT and RIGHT keys of
@@ -18,6 +19,7 @@ public class RaceDriver {
 	private final GameHarness harness;
 	private final GameScreen screen;
 	private int next;
+	private int stuck;
 
 	public RaceDriver(GameHarness harness, GameScreen screen) {
 		this.harness = harness;
@@ -38,16 +40,21 @@ public class RaceDriver {
 
 	/** Drives player 1 until the game reaches the state or the frames run out. */
 	public void driveUntil(GameModel.GameState state, int frames) {
-		int[] count = {0};
+		driveUntil(() -> model().getGameState() == state, frames);
+	}
+
+	/** Drives player 1 until the condition, read on the game's thread, holds or the frames run out. */
+	public void driveUntil(BooleanSupplier done, int frames) {
 		harness.everyFrame = () -> {
-			if (count[0]++ < frames && model().getGameState() != state) {
+			if (!done.getAsBoolean()) {
 				steer();
 			} else {
 				harness.input.pressed.clear();
-				harness.everyFrame = null;
+				harness.framesLeft = 0;
 			}
 		};
-		harness.waitFor(() -> harness.everyFrame == null);
+		harness.frames(frames);
+		harness.everyFrame = null;
 	}
 
 	private void steer() {
@@ -56,6 +63,16 @@ public class RaceDriver {
 			return;
 		}
 		CarModel car = model().getmPlayerModels()[0].getmCarModel();
+		// stuck against a wall: select reverse with both keys, back off, then brake back into first
+		stuck = car.getmSpeed() != null && car.getmSpeed() < 3 || stuck > 60 ? stuck + 1 : 0;
+		if (stuck > 60) {
+			if (stuck < 70 || stuck >= 130) {
+				harness.input.pressed.add(Input.Keys.LEFT);
+				harness.input.pressed.add(Input.Keys.RIGHT);
+			}
+			stuck = stuck < 190 ? stuck : 0;
+			return;
+		}
 		Vector2 position = new Vector2(car.getPositionX(), car.getPositionY()).scl(1 / GameModel.PPM);
 		List<Vector2> points = points();
 		if (position.dst(points.get(next)) < 20) {

@@ -14,6 +14,7 @@ import com.cynelia.lfdy.screens.hud.HudPGroup;
 import com.cynelia.lfdy.ui.PCheckbox;
 import com.cynelia.lfdy.ui.PClickAction;
 import com.cynelia.lfdy.ui.PGroupButtonUI;
+import com.cynelia.lfdy.ui.PImageButton;
 import com.cynelia.lfdy.ui.PSlider;
 import com.cynelia.lfdy.ui.PText;
 import com.cynelia.lfdy.ui.PTextButton;
@@ -94,7 +95,7 @@ public class RaceJobsTest {
 		harness.click(PCheckbox.class, "CAMERA FOLLOWS CAR");
 
 		assertEquals(200, CyneliaGame.prefs.getControlsSize(1));
-		assertEquals(200, GameHarness.find(hud, com.cynelia.lfdy.ui.PImageButton.class, null).getWidth(), 0f);
+		assertEquals(200, GameHarness.find(hud, PImageButton.class, null).getWidth(), 0f);
 		assertEquals(1.1f, CyneliaGame.prefs.getZoom(1), 0.001f);
 		assertEquals(!gauges, CyneliaGame.prefs.isCarInfoTableEnabled(1));
 		assertEquals(!follows, CyneliaGame.prefs.isProgZoomEnabled(1));
@@ -128,5 +129,194 @@ public class RaceJobsTest {
 		assertEquals(List.of("3", "2", "1", "GO!"), shown);
 		harness.frames(5);
 		assertFalse(GameHarness.text((PText) GameHarness.field(huds()[0], "time")).endsWith("00:00:000"));
+	}
+
+	@Test
+	public void leftAndRightSteerAndBothBrake() {
+		play("ONE PLAYER", 1, false);
+		startRace();
+		CarModel car = driver.model().getmPlayerModels()[0].getmCarModel();
+		harness.frames(60);
+		float heading = car.getRotation();
+
+		harness.input.pressed.add(Input.Keys.LEFT);
+		harness.frames(20);
+		assertTrue(car.getRotation() > heading);
+		harness.input.pressed.remove(Input.Keys.LEFT);
+		harness.input.pressed.add(Input.Keys.RIGHT);
+		heading = car.getRotation();
+		harness.frames(30);
+		assertTrue(car.getRotation() < heading);
+
+		int speed = car.getmSpeed();
+		harness.input.pressed.add(Input.Keys.LEFT);
+		harness.frames(30);
+		assertTrue(car.getmSpeed() < speed);
+		harness.input.pressed.clear();
+	}
+
+	@Test
+	public void raceWithComputerCarsEndsInRankedResultsAndANewRecord() {
+		play("ONE PLAYER", 1, true);
+		harness.resolver.loginGPGS();
+		startRace();
+		PlayerModel player = driver.model().getmPlayerModels()[0];
+		HudPGroup hud = huds()[0];
+
+		driver.driveUntil(() -> player.times.size() == 1, 20000);
+		harness.frames(1);
+		assertEquals("1/3", GameHarness.text((PText) GameHarness.field(hud, "lapsNumber")));
+		driver.driveUntil(GameModel.GameState.FINNISHED, 20000);
+
+		assertEquals(GameModel.GameState.FINNISHED, state());
+		PlayerModel[] players = driver.model().getmPlayerModels();
+		assertEquals(4, players.length);
+		for (PlayerModel each : players) {
+			assertEquals(3, each.times.size());
+		}
+		assertTrue(hud.resultsWindow.isVisible());
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < hud.resultsWindow.windowContent.children.size; i++) {
+			rows.add(GameHarness.text(hud.resultsWindow.windowContent.children.get(i)));
+		}
+		assertEquals("NEW RECORD!", rows.get(0));
+		for (int rank = 1; rank <= 4; rank++) {
+			assertTrue(rows.get(2 * rank - 1).startsWith(rank + ". "));
+			assertTrue(rows.get(2 * rank).compareTo(rows.get(2 * rank - 2)) >= 0 || rank == 1);
+		}
+		assertTrue(harness.log.stream().anyMatch(line -> line.startsWith("Score ")));
+	}
+
+	@Test
+	public void withoutComputerCarsOnlyThePlayersCarRaces() {
+		play("ONE PLAYER", 1, false);
+		startRace();
+
+		driver.driveUntil(GameModel.GameState.FINNISHED, 20000);
+
+		assertEquals(1, driver.model().getmPlayerModels().length);
+		assertEquals(GameModel.GameState.FINNISHED, state());
+	}
+
+	@Test
+	public void collisionsOffLetCarsPassThroughEachOther() {
+		harness = GameHarness.startToMenu();
+		harness.click(PGroupButtonUI.class, "ONE PLAYER");
+		harness.screen(CarScreen.class);
+		harness.click(PTextButtonUI.class, "NEXT");
+		harness.screen(TrackScreen.class);
+		harness.click(PCheckbox.class, "COLLISIONS");
+		harness.click(PTextButtonUI.class, "PLAY");
+		screen = harness.screen(GameScreen.class);
+		driver = new RaceDriver(harness, screen);
+
+		Body player = driver.controller().getmPlayerControlers()[0].getmCarController().body;
+		World world = player.getWorld();
+		ContactFilter filter = (ContactFilter) GameHarness.field(world, "contactFilter");
+		for (Body body : allBodies(world)) {
+			if (body != player && body.getUserData() instanceof CarController) {
+				assertFalse(filter.shouldCollide(player.getFixtureList().get(0), body.getFixtureList().get(0)));
+			}
+		}
+	}
+
+	private static List<Body> allBodies(World world) {
+		com.badlogic.gdx.utils.Array<Body> bodies = new com.badlogic.gdx.utils.Array<Body>();
+		world.getBodies(bodies);
+		List<Body> list = new ArrayList<Body>();
+		for (Body body : bodies) {
+			list.add(body);
+		}
+		return list;
+	}
+
+	@Test
+	public void twoPlayersGetASplitScreenAndStartWhenBothAreReady() {
+		play("TWO PLAYERS", 1, false);
+		HudPGroup[] huds = huds();
+		assertEquals(2, huds.length);
+		assertEquals(-90, huds[0].getRotation(), 0f);
+		assertEquals(90, huds[1].getRotation(), 0f);
+		assertEquals(2, driver.controller().getmPlayerControlers().length);
+
+		harness.run(((PClickAction) GameHarness.field(huds[0].optionsWindow.closeButton, "action"))::released);
+		harness.frames(10);
+		assertEquals(GameModel.GameState.NOTREADY, state());
+		harness.run(((PClickAction) GameHarness.field(huds[1].optionsWindow.closeButton, "action"))::released);
+		harness.waitFor(() -> driver.model().getGameState() == GameModel.GameState.STARTED);
+
+		CarModel second = driver.model().getmPlayerModels()[1].getmCarModel();
+		float y = second.getPositionY();
+		harness.frames(30);
+		assertTrue(second.getPositionY() != y || second.getmSpeed() > 0);
+	}
+
+	@Test
+	public void bridgeTrackCarGoesUpOverTheBridgeAndDownAgain() {
+		play("ONE PLAYER", 5, false);
+		startRace();
+		CarModel car = driver.model().getmPlayerModels()[0].getmCarModel();
+		assertFalse(car.isUp());
+
+		driver.driveUntil(car::isUp, 20000);
+		assertTrue(car.isUp());
+		driver.driveUntil(() -> !car.isUp(), 20000);
+		driver.driveUntil(() -> driver.model().getmPlayerModels()[0].times.size() == 1, 20000);
+
+		assertFalse(car.isUp());
+		assertEquals(1, driver.model().getmPlayerModels()[0].times.size());
+	}
+
+	@Test
+	public void pauseThenResumeLeavesThePauseOutOfTheClock() throws InterruptedException {
+		play("ONE PLAYER", 1, false);
+		startRace();
+		harness.frames(30);
+		long begin = GameModel.mBeginTime;
+
+		harness.key(Input.Keys.ESCAPE);
+		assertEquals(GameModel.GameState.PAUSED, state());
+		assertSame(screen.windowQuit, screen.openedWindow);
+		Thread.sleep(500);
+		harness.click(screen.windowQuit.cancelButton);
+		assertNotNull(GameHarness.find(screen.main, PText.class, "GAME PAUSED"));
+		harness.click(PTextButton.class, "RESUME");
+		harness.waitFor(() -> driver.model().getGameState() == GameModel.GameState.STARTED);
+
+		assertTrue(GameModel.mBeginTime - begin >= 500);
+	}
+
+	@Test
+	public void quitYesLeavesForTheTrackScreenWithAnAdAndASecondRaceRuns() {
+		play("ONE PLAYER", 1, false);
+		startRace();
+		GameModel first = driver.model();
+
+		harness.key(Input.Keys.ESCAPE);
+		harness.click(screen.windowQuit.okButton);
+		harness.screen(TrackScreen.class);
+		assertTrue(harness.log.contains("No ad service on desktop"));
+
+		harness.click(PTextButtonUI.class, "PLAY");
+		harness.screen(GameScreen.class);
+		assertTrue(driver.model() != first);
+		assertEquals(GameModel.GameState.NOTREADY, state());
+		startRace();
+		harness.frames(30);
+		assertTrue(driver.model().getmPlayerModels()[0].getmCarModel().getmSpeed() > 0);
+	}
+
+	@Test
+	public void helpPausesARunningRaceAndSoundOpensDuringIt() {
+		play("ONE PLAYER", 1, false);
+		startRace();
+
+		harness.click((PImageButton) GameHarness.field(screen, "helpButton"));
+		assertEquals(GameModel.GameState.PAUSED, state());
+		assertSame(screen.windowHelp, screen.openedWindow);
+
+		harness.key(Input.Keys.ESCAPE);
+		harness.click((PImageButton) GameHarness.field(screen, "soundButton"));
+		assertSame(screen.windowSound, screen.openedWindow);
 	}
 }

@@ -51,7 +51,7 @@ public class DrivetrainTest {
 		tranny.update(false);
 		assertEquals(1, tranny.currGear);
 		tranny.currGear = tranny.gearRatios.size - 1;
-		drive(car, 1000, tranny.currGear, 1000);
+		drive(car, 8000, tranny.currGear, 7000);
 		tranny.update(false);
 		assertEquals(tranny.gearRatios.size - 1, tranny.currGear);
 		world.dispose();

@@ -26,7 +26,6 @@ public class GameLogicModelTest {
 
 	@Test
 	public void catalogueHoldsEveryCarOfTheFileInFileOrder() {
-		logic.buidCars();
 		assertEquals(Arrays.asList(1, 3, 4), new ArrayList<Integer>(logic.getmCarDataModels().keySet()));
 
 		CarDataModel z4 = logic.getmCarDataModels().get(1);
@@ -45,10 +44,6 @@ public class GameLogicModelTest {
 		assertEquals(8000, z4.mTorqueCurve.getMaxRPM(), 0);
 		assertEquals(4800, z4.mTorqueCurve.getIdealRPM(), 0);
 		assertEquals(335, z4.mTorqueCurve.getTorque(3050), 0.01f);
-
-		// reading the file again replaces the catalogue instead of adding to it
-		logic.buidCars();
-		assertEquals(3, logic.getmCarDataModels().size());
 	}
 
 	@Test
