@@ -153,6 +153,43 @@ public class MenuJobsTest {
 		assertSame(atlas.findRegion("signIn"), signIn.image);
 	}
 
+	@Test
+	public void helpWindowsOpenOnTheCarAndTrackScreens() {
+		harness = GameHarness.startToMenu();
+		harness.click(PGroupButtonUI.class, "ONE PLAYER");
+		CarScreen cars = harness.screen(CarScreen.class);
+		harness.click(harness.call(() -> GameHarness.findShowing(cars.menu, cars.atlas.findRegion("help"))));
+		assertSame(cars.windowHelp, cars.openedWindow);
+		assertTrue(GameHarness.text(cars.windowHelp.windowContent.children.get(0)).startsWith("LEVEL SELECTION"));
+
+		harness.key(Input.Keys.ESCAPE);
+		harness.click(PTextButtonUI.class, "NEXT");
+		TrackScreen tracks = harness.screen(TrackScreen.class);
+		harness.click(harness.call(() -> GameHarness.findShowing(tracks.menu, tracks.atlas.findRegion("help"))));
+		assertSame(tracks.windowHelp, tracks.openedWindow);
+		assertTrue(tracks.windowHelp.windowContent.children.size > 0);
+	}
+
+	@Test
+	public void signedInTheTrackScreenShowsTheLeaderboardAndMoreAddsRows() {
+		harness = GameHarness.startToMenu();
+		harness.resolver.loginGPGS();
+		harness.click(PGroupButtonUI.class, "ONE PLAYER");
+		harness.screen(CarScreen.class);
+		harness.click(PTextButtonUI.class, "NEXT");
+		TrackScreen tracks = harness.screen(TrackScreen.class);
+		PGroup records = (PGroup) GameHarness.field(tracks, "recordsTrack");
+
+		harness.click(harness.call(() -> GameHarness.findShowing(records, tracks.atlas.findRegion("leaderboard"))));
+		int rows = records.children.size;
+		assertNotNull(GameHarness.find(records, PTextButton.class, "MORE..."));
+		// each press adds a random number of sample rows, rarely none
+		for (int press = 0; press < 5 && records.children.size == rows; press++) {
+			harness.click(PTextButton.class, "MORE...");
+		}
+		assertTrue(records.children.size > rows);
+	}
+
 
 	@Test
 	public void aboutOpensItsWindow() {
