@@ -45,35 +45,38 @@ public class TrackControllerTest {
 
 	@Test
 	public void aCarOnAControlLineChecksTheLinesIndexInTheFile() {
-		GameModel race = Headless.race(new Track1(), true, false);
-		World trackWorld = new World(new Vector2(), true);
-		controller = new TrackController(race, trackWorld);
-		ControlLines lines = new ControlLines(world, controller, "tracks/track1.json", SCALE);
-		world.setContactListener(lines);
+		GameModel race = Headless.race(new Track1(), false, false);
+		controller = new TrackController(race, world);
 		JsonValue polygons = null;
 		for (JsonValue body : new JsonReader().parse(Gdx.files.internal("tracks/track1.json")).get("rigidBodies")) {
 			polygons = "controlLine".equals(body.getString("name")) ? body.get("polygons") : polygons;
 		}
 		assertEquals(8, polygons.size);
-		assertEquals(polygons.size, lines.getNbControls());
-
-		PlayerModel player = race.getmPlayerModels()[0];
-		CarController car = new CarController(world, player.getmCarModel(), controller);
-		for (int line = 0; line < polygons.size; line++) {
-			Vector2 centre = new Vector2();
-			for (JsonValue vertex : polygons.get(line)) {
-				centre.add(vertex.getFloat("x"), vertex.getFloat("y"));
+		PlayerModel player = race.getmPlayerModels()[1];
+		// Box2D gives the pair in creation order, so the car comes first once and last once
+		for (boolean carFirst : new boolean[] {false, true}) {
+			World lineWorld = new World(new Vector2(), true);
+			CarController car = carFirst ? new CarController(lineWorld, player.getmCarModel(), controller) : null;
+			ControlLines lines = new ControlLines(lineWorld, controller, "tracks/track1.json", SCALE);
+			car = carFirst ? car : new CarController(lineWorld, player.getmCarModel(), controller);
+			lineWorld.setContactListener(lines);
+			assertEquals(polygons.size, lines.getNbControls());
+			for (int line = 0; line < polygons.size; line++) {
+				Vector2 centre = new Vector2();
+				for (JsonValue vertex : polygons.get(line)) {
+					centre.add(vertex.getFloat("x"), vertex.getFloat("y"));
+				}
+				player.init(polygons.size);
+				car.body.setTransform(centre.scl(SCALE / polygons.get(line).size), 0);
+				// Box2D finds the new overlap during one step and reports it on the next
+				lineWorld.step(1 / 60f, 6, 2);
+				lineWorld.step(1 / 60f, 6, 2);
+				boolean[] expected = new boolean[polygons.size];
+				expected[line] = true;
+				assertArrayEquals("line " + line, expected, player.checkPoints);
 			}
-			player.init(polygons.size);
-			car.body.setTransform(centre.scl(SCALE / polygons.get(line).size), 0);
-			// Box2D finds the new overlap during one step and reports it on the next
-			world.step(1 / 60f, 6, 2);
-			world.step(1 / 60f, 6, 2);
-			boolean[] expected = new boolean[polygons.size];
-			expected[line] = true;
-			assertArrayEquals("line " + line, expected, player.checkPoints);
+			lineWorld.dispose();
 		}
-		trackWorld.dispose();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.cynelia.lfdy.Headless;
+import com.cynelia.lfdy.controllers.ComputerController;
 import com.cynelia.lfdy.controllers.TrackController;
 import com.cynelia.lfdy.models.GameModel;
 import com.cynelia.lfdy.utils.BodyEditorLoader;
@@ -18,13 +19,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Every track file holds what a race on it relies on. */
+/** Every track file holds what a race on it relies on, and the computer cars can drive it. */
 public class TracksTest {
 
 	private static final float SCALE = 170.66667f;
 
+	private static boolean computersDone(GameModel race, AbstractTrack track) {
+		for (int p = 1; p < 4; p++) {
+			if (race.getmPlayerModels()[p].times.size() < track.getMaxlap()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Test
-	public void everyTrackHasLinesStartSpotsOnTheRoadWaypointsAndItsBridgeWalls() {
+	public void everyTrackHasLinesStartSpotsOnTheRoadWaypointsAndItsBridgeWallsAndIsDriven() {
 		Headless.start();
 		AbstractTrack[] tracks = {new Track1(), new Track2(), new Track3(), new Track4(), new Track5(),
 				new Track6(), new Track7(), new Track8(), new Track9(), new Track10()};
@@ -62,6 +72,24 @@ public class TracksTest {
 					assertTrue(name + " line " + check, check >= 0 && check < lines);
 				}
 			}
+			// the computer cars drive the track's laps on their own
+			world.setAutoClearForces(false);
+			List<ComputerController> computers = new ArrayList<ComputerController>();
+			for (int p = 1; p < 4; p++) {
+				computers.add(new ComputerController(world, race, race.getmPlayerModels()[p], controller));
+			}
+			for (int frame = 0; frame < 60 * 60 * 10 && !computersDone(race, track); frame++) {
+				controller.update(1 / 60f);
+				for (ComputerController computer : computers) {
+					computer.update(1 / 60f);
+				}
+				world.step(1 / 60f, 6, 2);
+				world.clearForces();
+				for (ComputerController computer : computers) {
+					computer.getmCarController().updateCarModel();
+				}
+			}
+			assertTrue(name + " computer laps", computersDone(race, track));
 			controller.dispose();
 			world.dispose();
 		}
