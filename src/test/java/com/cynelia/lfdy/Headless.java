@@ -42,6 +42,13 @@ public final class Headless {
 		preferences.clear();
 		preferences.flush();
 		CyneliaGame.prefs = new PreferencesManager();
+		forgetGameLogic();
+		GameLogicModel.get().init();
+		return GameLogicModel.get();
+	}
+
+	/** Forgets the game logic model, so that it is built anew as at the start of a run. */
+	public static void forgetGameLogic() {
 		try {
 			Field instance = GameLogicModel.class.getDeclaredField("sInstance");
 			instance.setAccessible(true);
@@ -49,8 +56,6 @@ public final class Headless {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		GameLogicModel.get().init();
-		return GameLogicModel.get();
 	}
 
 	/** A race on the track with player 1's car, as GameScreen builds it. */

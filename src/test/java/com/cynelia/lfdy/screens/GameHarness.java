@@ -9,13 +9,14 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.Headless;
 import com.cynelia.lfdy.desktop.DesktopActionResolver;
-import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cynelia.lfdy.ui.PActor;
 import com.cynelia.lfdy.ui.PButton;
 import com.cynelia.lfdy.ui.PImageButton;
 import com.cynelia.lfdy.ui.PText;
+import com.cynelia.lfdy.ui.PTextButtonUI;
 import com.cynelia.lfdy.ui.PTwoImageButton;
 import com.cynelia.lfdy.ui.PGroup;
 import com.cynelia.lfdy.ui.PGroupButtonUI;
@@ -60,14 +61,8 @@ public class GameHarness {
 		for (int i = 0; prefs != null && i < prefs.length; i++) {
 			prefs[i].delete();
 		}
-		try {
-			// each harness is a fresh run of the program, which builds its game logic anew
-			Field instance = GameLogicModel.class.getDeclaredField("sInstance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		// each harness is a fresh run of the program, which builds its game logic anew
+		Headless.forgetGameLogic();
 		Gdx.gl = Gdx.gl20 = noGL();
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = 100000;
@@ -134,6 +129,16 @@ public class GameHarness {
 		harness.input.touched = true;
 		harness.waitFor(() -> CyneliaGame.screen instanceof MainMenuScreen && ((MainMenuScreen) CyneliaGame.screen).ready);
 		harness.input.touched = false;
+		return harness;
+	}
+
+	/** Starts the game and goes through the players' button and NEXT to the track screen. */
+	public static GameHarness startToTracks(String players) {
+		GameHarness harness = startToMenu();
+		harness.click(PGroupButtonUI.class, players);
+		harness.screen(CarScreen.class);
+		harness.click(PTextButtonUI.class, "NEXT");
+		harness.screen(TrackScreen.class);
 		return harness;
 	}
 

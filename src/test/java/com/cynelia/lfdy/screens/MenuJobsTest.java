@@ -93,10 +93,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void trackChoiceAndCheckboxesAreSaved() {
-		harness = GameHarness.startToMenu();
-		harness.click(PGroupButtonUI.class, "ONE PLAYER");
-		harness.screen(CarScreen.class);
-		harness.click(PTextButtonUI.class, "NEXT");
+		harness = GameHarness.startToTracks("ONE PLAYER");
 		TrackScreen tracks = harness.screen(TrackScreen.class);
 		assertTrue(GameLogicModel.get().mOponents);
 		assertTrue(CyneliaGame.prefs.isColisionEnabled());

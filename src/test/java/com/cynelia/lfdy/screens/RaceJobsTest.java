@@ -13,7 +13,6 @@ import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.screens.hud.HudPGroup;
 import com.cynelia.lfdy.ui.PCheckbox;
 import com.cynelia.lfdy.ui.PClickAction;
-import com.cynelia.lfdy.ui.PGroupButtonUI;
 import com.cynelia.lfdy.ui.PImageButton;
 import com.cynelia.lfdy.ui.PSlider;
 import com.cynelia.lfdy.ui.PText;
@@ -47,11 +46,7 @@ public class RaceJobsTest {
 
 	/** From the main menu to a race on the track, with or without computer cars. */
 	private void play(String players, int track, boolean opponents) {
-		harness = GameHarness.startToMenu();
-		harness.click(PGroupButtonUI.class, players);
-		harness.screen(CarScreen.class);
-		harness.click(PTextButtonUI.class, "NEXT");
-		harness.screen(TrackScreen.class);
+		harness = GameHarness.startToTracks(players);
 		CyneliaGame.prefs.setTrack(track);
 		if (!opponents) {
 			harness.click(PCheckbox.class, "PLAY VS COMPUTER");
@@ -200,11 +195,7 @@ public class RaceJobsTest {
 
 	@Test
 	public void collisionsOffLetCarsPassThroughEachOther() {
-		harness = GameHarness.startToMenu();
-		harness.click(PGroupButtonUI.class, "ONE PLAYER");
-		harness.screen(CarScreen.class);
-		harness.click(PTextButtonUI.class, "NEXT");
-		harness.screen(TrackScreen.class);
+		harness = GameHarness.startToTracks("ONE PLAYER");
 		harness.click(PCheckbox.class, "COLLISIONS");
 		harness.click(PTextButtonUI.class, "PLAY");
 		screen = harness.screen(GameScreen.class);
