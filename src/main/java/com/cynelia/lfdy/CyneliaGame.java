@@ -200,6 +200,7 @@ public class CyneliaGame implements ApplicationListener {
         prefs = null;
 
         Assets.fontUI.dispose();
+        uiBatch.dispose();
         
         // After exit is requested, the platform bridge is told to quit too.
         Gdx.app.exit();

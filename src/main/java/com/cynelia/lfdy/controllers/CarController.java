@@ -323,18 +323,15 @@ public class CarController{
 		tires.get(1).update(delta);
 		tires.get(2).update(delta);
 		tires.get(3).update(delta);
-		// Only tire 0's speed goes through the inverse ratio before tire 1's is added, so the two
-		// wheels are not treated symmetrically here.
-		engine.setRadsPerSec(Math.abs(tranny.calcRadsPerSecInv(tires.get(0).radsPerSec) + tires.get(1).radsPerSec) / 2);
+		engine.setRadsPerSec(Math.abs(tranny.calcRadsPerSecInv(tires.get(0).radsPerSec + tires.get(1).radsPerSec) / 2));
 
 
 	}
 
 
 	protected void updateSteering(float delta) {
-		// Cubing the input gives fine control near center. Multiplying by the sign again makes the
-		// result always non-negative, so left touch input gives no negative steer.
-		steerInput = (float)Math.pow(-mCarModel.tpDirPercent,3) * Math.signum(-mCarModel.tpDirPercent);
+		// Cubing the input gives fine control near center and keeps its sign.
+		steerInput = (float)Math.pow(-mCarModel.tpDirPercent,3);
 		System.out.println(steerInput);
 
 		if (mCarModel.leftPressed) {

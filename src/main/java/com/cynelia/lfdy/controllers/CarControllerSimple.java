@@ -187,8 +187,8 @@ public class CarControllerSimple extends CarController{
 
     @Override
     public void dispose() {
-        if(CyneliaGame.audioManager.isGameSoundsOn())
-            CyneliaGame.audioManager.getLoopingSound().stop();
+        CyneliaGame.audioManager.getLoopingSound().stop();
+        CyneliaGame.audioManager.getSoundsId().remove(engineSoundId);
     }
 
 

@@ -162,12 +162,12 @@ public class TrackController {
 
     public void update(float delta) {
         tick += delta;
-        for (Dust d : mTrackModel.getmDdusts()
-                ) {
+        // Walked from the end, so removing a dead particle skips none of the others.
+        for (int i = mTrackModel.getmDdusts().size - 1; i >= 0; i--) {
+            Dust d = mTrackModel.getmDdusts().get(i);
             d.updateTime(delta);
             if (!d.alive) {
-                // This removes items from the list while iterating over it.
-                mTrackModel.getmDdusts().removeValue(d, true);
+                mTrackModel.getmDdusts().removeIndex(i);
                 mDustPool.free(d);
             }
         }

@@ -1,6 +1,5 @@
 package com.cynelia.lfdy.renderers;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -44,7 +43,7 @@ public class CarRenderer {
         spriteShadow.setSize(carWidth, carHeight);
         spriteShadow.setOrigin(carWidth / 2f, carHeight / 2f);
 
-        spritePoint = new Sprite(new Texture(Gdx.files.internal("bg/point.png")));
+        spritePoint = new Sprite(game.assets.get("bg/point.png", Texture.class));
 
     }
 

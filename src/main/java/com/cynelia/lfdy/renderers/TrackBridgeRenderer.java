@@ -25,6 +25,8 @@ public class TrackBridgeRenderer {
     }
 
     void dispose () {
+        if(textureTrackBridge != null)
+            textureTrackBridge.dispose();
     }
 
 }

@@ -152,8 +152,6 @@ public class CyneliaScreen implements Screen, InputProcessor {
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         screenY = HEIGHT - screenY;
         pointerTouched[pointer] = false;
-        pointerScreenX[pointer] = screenX;
-        pointerScreenY[pointer] = screenY;
         pointerTime[pointer] = 0;
 
         // A release ends a scroll gesture when dragging happened, and is otherwise delivered as a
@@ -163,6 +161,8 @@ public class CyneliaScreen implements Screen, InputProcessor {
         } else {
             pRoot.scroll(PClickAction.Type.touchUp, screenX, screenY, pointerScreenX[pointer] - screenX, -(pointerScreenY[pointer] - screenY), pointer);
         }
+        pointerScreenX[pointer] = screenX;
+        pointerScreenY[pointer] = screenY;
         // Cleared after each release so the next touch starts as a tap.
         wasDragged = false;
         return true;
@@ -170,10 +170,10 @@ public class CyneliaScreen implements Screen, InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        // On the first frame of a touch the raw, unflipped Y is passed to the buttons and the
-        // event is not consumed.
+        // On the first frame of a touch the flipped Y is passed to the buttons and the event is
+        // not consumed.
         if (Gdx.input.justTouched()) {
-            pRoot.updateButtons(PClickAction.Type.touchDragged, screenX, screenY, pointer);
+            pRoot.updateButtons(PClickAction.Type.touchDragged, screenX, HEIGHT - screenY, pointer);
             return false;
         }
         screenY = HEIGHT - screenY;
@@ -183,9 +183,9 @@ public class CyneliaScreen implements Screen, InputProcessor {
             pRoot.updateButtons(PClickAction.Type.touchDragged, screenX, screenY, pointer);
         } else {
             wasDragged = pRoot.scroll(PClickAction.Type.touchDragged, screenX, screenY, pointerScreenX[pointer] - screenX, -(pointerScreenY[pointer] - screenY), pointer);
-        }
-        if (!wasDragged) {
-            pRoot.updateButtons(PClickAction.Type.touchDragged, screenX, screenY, pointer);
+            if (!wasDragged) {
+                pRoot.updateButtons(PClickAction.Type.touchDragged, screenX, screenY, pointer);
+            }
         }
 
         // Stores the position so the next drag event computes only the new movement.

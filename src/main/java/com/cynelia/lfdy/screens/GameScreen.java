@@ -126,6 +126,8 @@ public class GameScreen extends UIScreen {
 		CyneliaGame.assets.load("cars/smoke5.png", Texture.class);
 		CyneliaGame.assets.load("bg/border.png", Texture.class);
 		CyneliaGame.assets.load("bg/point.png", Texture.class);
+		CyneliaGame.assets.load("rpm.png", Texture.class);
+		CyneliaGame.assets.load("levelRpm.png", Texture.class);
 		CyneliaGame.assets.load("buttons/pedals.pack",
 				TextureAtlas.class);
 		CyneliaGame.assets.load(GameLogicModel.get().getCurrentCarPlayer1()
@@ -146,6 +148,7 @@ public class GameScreen extends UIScreen {
 	public void dispose() {
 		Gdx.app.log(CyneliaGame.LOG, "Disposing screen" + getName());
 		mSpriteBatch.dispose();
+		mGameRenderer.dispose();
 		
 		CyneliaGame.assets.unload("cars/dust1.png");
 		CyneliaGame.assets.unload("cars/dust2.png");
@@ -158,9 +161,14 @@ public class GameScreen extends UIScreen {
 		CyneliaGame.assets.unload("cars/smoke4.png");
 		CyneliaGame.assets.unload("cars/smoke5.png");
 		
+		CyneliaGame.assets.unload("bg/border.png");
 		CyneliaGame.assets.unload("bg/point.png");
+		CyneliaGame.assets.unload("rpm.png");
+		CyneliaGame.assets.unload("levelRpm.png");
 		CyneliaGame.assets.unload("buttons/pedals.pack");
 		CyneliaGame.assets.unload(GameLogicModel.get().getCurrentCarPlayer1()
+				.getmCarTextureName()+ "pack.pack");
+		CyneliaGame.assets.unload(GameLogicModel.get().getCurrentCarPlayer2()
 				.getmCarTextureName()+ "pack.pack");
 		CyneliaGame.audioManager.disposeSound("sound/engine.ogg");
 		CyneliaGame.audioManager.disposeSound("sound/beep.ogg");

@@ -90,8 +90,10 @@ public class SplashScreen extends UIScreen {
 			CyneliaGame.assets.load(track.getmCarTextureName()+"Full.png",Texture.class,param);
 		}
 		
-		// From here the shared param also carries RGB565, so track textures drop alpha and use
-		// less memory; the car and splash textures above were queued before this change.
+		// The tracks get a parameter of their own with RGB565, so track textures drop alpha and use
+		// less memory; the car textures above keep theirs, since queued loads read it later.
+		param = new TextureLoader.TextureParameter();
+		param.minFilter = param.magFilter = Texture.TextureFilter.Linear;
 		param.format = Pixmap.Format.RGB565;
 		
 		// Each track queues two textures, e.g. a name "t1" gives "t1s.png" and "t1.png".

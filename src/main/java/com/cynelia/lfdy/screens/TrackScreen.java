@@ -248,6 +248,7 @@ public class TrackScreen extends UIScreen {
 		// Collisions
 		collisionsPCheck = new PCheckbox("COLLISIONS", Assets.fontUI);
 		collisionsPCheck.isChecked = CyneliaGame.prefs.isColisionEnabled();
+		collisionsPCheck.setDisabled(GameLogicModel.get().ismOnePlayer() && !opponentPCheck.isChecked);
 		collisionsPCheck.setAction(new PClickAction() {
 			@Override
 			public void released() {
@@ -388,7 +389,8 @@ public class TrackScreen extends UIScreen {
 
 	@Override
 	public void updateScores() {
-		
+		// Each call lists its page anew, so earlier rows and MORE... buttons are cleared first.
+		recordsTrack.clearChildren();
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) { // desktop: fill with sample scores
 			// Desktop has no leaderboard service, so placeholder rows are generated. The bound is
 			// redrawn on every pass, so the row count varies from call to call.

@@ -33,10 +33,9 @@ public class PreferencesManager {
 		int layout = getPrefs().getInteger(PREF_TRACK, 1);
 		return layout;
 	}
-	public String getUSER_NAME(){
-		// This reads the key without a suffix, but setUSER_NAME writes PREF_USER_NAME + pNb, so a
-		// saved name is never read back and the result stays "Driver".
-		return getPrefs().getString(PREF_USER_NAME, "Driver");
+	public String getUSER_NAME(int pNb){
+		// The name is "Driver" until setUSER_NAME saves one for that player.
+		return getPrefs().getString(PREF_USER_NAME + pNb, "Driver");
 	}
 	public void setZoom(float zoom, int pNb) {
 		getPrefs().putFloat(PREF_ZOOM + pNb, zoom);

@@ -148,7 +148,7 @@ public class PButton extends PActor {
 
 				return result;
 
-			} else if (touchdown == PClickAction.Type.touchUp ) {
+			} else if (touchdown == PClickAction.Type.touchUp && (mPointer == -1 || mPointer == pointer)) {
 				mPointer = -1;
 				down = false;
 				if (!toggle)

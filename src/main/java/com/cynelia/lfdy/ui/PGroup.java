@@ -627,9 +627,9 @@ public class PGroup extends PActor {
 					pi.setSize(getGroupHeightWithPadding(), getGroupHeightWithPadding());
 					pi.leftOn(afterX);
 					pi.bottomOn(padBottom);
-					if(pi.getRight()>getGroupWidthWithPadding()){
+					if(pi.getRight()>getGroupRightWithPadding()){
 						pi.setScaling(Scaling.stretch);
-						pi.setSize(getGroupHeightWithPadding()- (pi.getRight() - getGroupWidthWithPadding()),getGroupHeightWithPadding());
+						pi.setSize(getGroupHeightWithPadding()- (pi.getRight() - getGroupRightWithPadding()),getGroupHeightWithPadding());
 						pi.leftOn(afterX);
 					}
 					addActor(pi);
@@ -713,9 +713,10 @@ public class PGroup extends PActor {
 		// same signs as in drawChildren, so a hit lines up with what is drawn.
 		transform.set((x - this.x + scrollX), y - this.y - scrollY);
 
+		// A rotated group turns about its own position, so the point is turned back about it.
 		if (rotation != 0) {
-			transform.set((this.x - x), this.y - y);
-			transform.rotate(rotation);
+			transform.set((x - this.x), y - this.y);
+			transform.rotate(-rotation).add(scrollX, -scrollY);
 		}
 
 		SnapshotArray<PActor> children = this.children;
@@ -725,11 +726,15 @@ public class PGroup extends PActor {
 		for (int i = children.size - 1, n = 0; i >= n; i--) {
 			PActor child = actors[i];
 			
-			if (child instanceof PButton && ((PButton)child).update(action, transform.x, transform.y, pointer)) 
+			if (child instanceof PButton && ((PButton)child).update(action, transform.x, transform.y, pointer)) {
+				children.end();
 				return true;
+			}
 			
-			if (child instanceof PGroup &&  ((PGroup)child).updateButtons(action, transform.x, transform.y, pointer))
+			if (child instanceof PGroup &&  ((PGroup)child).updateButtons(action, transform.x, transform.y, pointer)) {
+				children.end();
 				return true;
+			}
 		}
 		children.end();
 
@@ -746,8 +751,10 @@ public class PGroup extends PActor {
 				// A nested scrollable group gets the gesture first. The outer group scrolls only
 				// if no child consumed it.
 				if (child instanceof PGroup 
-						&& ((PGroup)child).scroll(action, x - this.x + scrollX, y - this.y - scrollY, amountX, amountY, pointer))
+						&& ((PGroup)child).scroll(action, x - this.x + scrollX, y - this.y - scrollY, amountX, amountY, pointer)) {
+					children.end();
 					return true;
+				}
 			}
 			children.end();
 			if (scrollableX || scrollableY) {

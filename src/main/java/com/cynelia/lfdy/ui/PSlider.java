@@ -85,9 +85,8 @@ public class PSlider extends PButton {
 				if(eventType == PClickAction.Type.touchDown){
 					mPointer = pointer;
 					// Rounds to the nearest step; with values 4 a point 60% along the track gives
-					// round(2.4)/4 = 0.5. Subtracts the right cap's width, where the track starts
-					// after the left cap.
-					percent = MathUtils.round((tx - x - right.getRegionWidth())/usableWidth*values)/values;
+					// round(2.4)/4 = 0.5. Subtracts the left cap's width, where the track starts.
+					percent = MathUtils.round((tx - x - left.getRegionWidth())/usableWidth*values)/values;
 					percent = MathUtils.clamp(percent, 0, 1);
 					if (action != null) 
 						action.clicked();
@@ -96,7 +95,7 @@ public class PSlider extends PButton {
 					mPointer = -1;
 			        return true;
 			    }else if(eventType  == PClickAction.Type.touchDragged){
-			    	percent = MathUtils.round((tx - x - right.getRegionWidth())/usableWidth*values)/values;
+			    	percent = MathUtils.round((tx - x - left.getRegionWidth())/usableWidth*values)/values;
 			    	percent = MathUtils.clamp(percent, 0, 1);
 					if (action != null) 
 						action.clicked();
@@ -106,7 +105,7 @@ public class PSlider extends PButton {
 				// A drag that leaves the bounds keeps moving the knob only for the pointer that
 				// touched down.
 				if(mPointer == pointer && eventType  == PClickAction.Type.touchDragged){
-					percent = MathUtils.round((tx - x - right.getRegionWidth())/usableWidth*values)/values;
+					percent = MathUtils.round((tx - x - left.getRegionWidth())/usableWidth*values)/values;
 			    	percent = MathUtils.clamp(percent, 0, 1);
 					if (action != null) 
 						action.clicked();

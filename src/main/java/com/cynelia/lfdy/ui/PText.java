@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.StringBuilder;
  */
 public  class PText extends PActor {
 	
-	protected Color oldColor;
+	protected Color oldColor = new Color();
 	/**
 	 * Text is kept in a reusable builder so setText can replace it without creating new strings.
 	 */
@@ -57,9 +57,9 @@ public  class PText extends PActor {
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 		if(isVisible()) {
 		    if(color != null){
-	        	// Keeps the font's own color object before it is changed; restoring depends on
-	        	// setColor copying values, not holding the reference.
-	        	oldColor = font.getColor();
+	        	// Copies the font's color before it is changed, since getColor returns the font's own
+	        	// object.
+	        	oldColor.set(font.getColor());
 	        	// Alpha comes from the actor, not the parent or the batch.
 	        	font.setColor(color.r, color.g, color.b, alpha);
                 // BitmapFont draws downward from y, so the text height is added to place the

@@ -46,10 +46,10 @@ import com.cynelia.lfdy.services.Assets;
 			return value.toString();
 		}
 		/**
-		 * Replaces the shown value but not the stored value field, so getValue still returns the
-		 * original.
+		 * Replaces the shown and the stored value, so a later setText keeps it.
 		 */
 		public void setValue(StringBuilder sb1) {
+			value = sb1.toString();
 			sb.setLength(0);
 			sb.append(text);
 			sb.append(sb1);

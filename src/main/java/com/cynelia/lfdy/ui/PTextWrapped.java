@@ -51,8 +51,8 @@ public class PTextWrapped extends PText {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		
 		if (color != null) {
-			// getColor returns the font's own colour object, so this is not a saved copy.
-			oldColor = font.getColor();
+			// getColor returns the font's own colour object, so its values are copied.
+			oldColor.set(font.getColor());
 			font.setColor(color.r, color.g, color.b, batch.getColor().a);
 			// Drawn at y plus textHeight because the font draws downward from the given top line.
 			font.draw(batch, sb, Math.round(x), Math.round(y+textHeight), width, Align.left, true);

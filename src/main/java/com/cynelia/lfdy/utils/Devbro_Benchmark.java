@@ -30,7 +30,7 @@ public class Devbro_Benchmark
 		if(bm.listStart.containsKey(str))
 		{
 			Long end = Devbro_Benchmark.getTime();
-			Long start = bm.listStart.get(str);
+			Long start = bm.listStart.remove(str);
 			if(bm.listTime.get(str) == null)
 			{
 				bm.listTime.put(str, end-start);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.Headless;
 import com.cynelia.lfdy.desktop.DesktopActionResolver;
@@ -247,8 +248,10 @@ public class GameHarness {
 			float x = actor.getX() + actor.getWidth() / 2;
 			float y = actor.getY() + actor.getHeight() / 2;
 			for (PGroup parent = actor.getParent(); parent != null; parent = parent.getParent()) {
-				x += parent.getX();
-				y += parent.getY();
+				// a turned group turns its children about its own position
+				Vector2 turned = new Vector2(x, y).rotate(parent.getRotation());
+				x = turned.x + parent.getX();
+				y = turned.y + parent.getY();
 			}
 			int screenY = 720 - (int) y;
 			input.processor.touchDown((int) x, screenY, 0, 0);

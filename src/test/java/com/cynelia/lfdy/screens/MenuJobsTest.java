@@ -1,11 +1,14 @@
 package com.cynelia.lfdy.screens;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.gamelements.carmodels.CarCategories;
 import com.cynelia.lfdy.models.data.GameLogicModel;
+import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AudioManager;
 import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.ui.PActor;
@@ -52,6 +55,10 @@ public class MenuJobsTest {
 		assertNotNull(GameHarness.find(menu.pRoot, PGroupButtonUI.class, "ONE PLAYER"));
 		assertTrue(harness.call(() -> CyneliaGame.audioManager.isMusicsOn()));
 		assertEquals(CyneliaGame.prefs.getMusicVolume(), AudioManager.getMUSIC_VOLUME(), 0f);
+		// the tracks load as RGB565, the cars keep their alpha
+		String car = GameLogicModel.get().getCurrentCarPlayer1().getmCarTextureName();
+		assertEquals(Pixmap.Format.RGB565, CyneliaGame.assets.get("tracks/track1.png", Texture.class).getTextureData().getFormat());
+		assertEquals(Pixmap.Format.RGBA8888, CyneliaGame.assets.get(car + ".png", Texture.class).getTextureData().getFormat());
 	}
 
 	@Test
@@ -104,6 +111,9 @@ public class MenuJobsTest {
 
 		assertEquals(3, CyneliaGame.prefs.getTrack());
 		assertEquals(tracks.game.getMapTracks().get(2).getName(), GameHarness.text((PText) GameHarness.field(tracks, "labelCarModel")));
+		// the blue track name leaves the shared title font as it was
+		harness.frames(2);
+		assertEquals(Color.WHITE, harness.call(() -> Assets.fontTitle.getColor().cpy()));
 		assertFalse(CyneliaGame.prefs.isColisionEnabled());
 		assertFalse(CyneliaGame.prefs.isOpponentsEnabled());
 		assertFalse(GameLogicModel.get().mOponents);
@@ -185,6 +195,17 @@ public class MenuJobsTest {
 			harness.click(PTextButton.class, "MORE...");
 		}
 		assertTrue(records.children.size > rows);
+
+		// a page listed again replaces the rows instead of adding to them
+		harness.run(() -> harness.resolver.getLeaderboardMoreScores(0, tracks));
+		int more = harness.call(() -> {
+			int count = 0;
+			for (PActor child : records.children) {
+				count += child instanceof PTextButton ? 1 : 0;
+			}
+			return count;
+		});
+		assertEquals(1, more);
 	}
 
 

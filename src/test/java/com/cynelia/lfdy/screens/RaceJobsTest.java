@@ -1,6 +1,7 @@
 package com.cynelia.lfdy.screens;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.ContactFilter;
 import com.badlogic.gdx.physics.box2d.World;
@@ -9,6 +10,7 @@ import com.cynelia.lfdy.controllers.CarController;
 import com.cynelia.lfdy.models.CarModel;
 import com.cynelia.lfdy.models.GameModel;
 import com.cynelia.lfdy.models.PlayerModel;
+import com.cynelia.lfdy.models.data.CarDataModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.screens.hud.HudPGroup;
 import com.cynelia.lfdy.ui.PCheckbox;
@@ -230,10 +232,12 @@ public class RaceJobsTest {
 		assertEquals(90, huds[1].getRotation(), 0f);
 		assertEquals(2, driver.controller().getmPlayerControlers().length);
 
-		harness.run(((PClickAction) GameHarness.field(huds[0].optionsWindow.closeButton, "action"))::released);
+		// each player touches the close button on their own turned HUD
+		harness.click(huds[0].optionsWindow.closeButton);
 		harness.frames(10);
+		assertTrue(driver.model().getmPlayerModels()[0].isReady());
 		assertEquals(GameModel.GameState.NOTREADY, state());
-		harness.run(((PClickAction) GameHarness.field(huds[1].optionsWindow.closeButton, "action"))::released);
+		harness.click(huds[1].optionsWindow.closeButton);
 		harness.waitFor(() -> driver.model().getGameState() == GameModel.GameState.STARTED);
 
 		CarModel second = driver.model().getmPlayerModels()[1].getmCarModel();
@@ -277,16 +281,21 @@ public class RaceJobsTest {
 		assertTrue(GameModel.mBeginTime - begin >= 500);
 	}
 
-	@Test
-	public void quitYesLeavesForTheTrackScreenWithAnAdAndASecondRaceRuns() {
-		play("ONE PLAYER", 1, false);
-		startRace();
-		GameModel first = driver.model();
-
+	private void quit() {
 		harness.key(Input.Keys.ESCAPE);
 		harness.click(screen.windowQuit.okButton);
 		harness.screen(TrackScreen.class);
+	}
+
+	@Test
+	public void quitYesLeavesForTheTrackScreenWithAnAdAndASecondRaceRuns() {
+		play("ONE PLAYER", 5, false);
+		startRace();
+		GameModel first = driver.model();
+
+		quit();
 		assertTrue(harness.log.contains("No ad service on desktop"));
+		int textures = harness.call(Texture::getNumManagedTextures);
 
 		harness.click(PTextButtonUI.class, "PLAY");
 		harness.screen(GameScreen.class);
@@ -295,6 +304,14 @@ public class RaceJobsTest {
 		startRace();
 		harness.frames(30);
 		assertTrue(driver.model().getmPlayerModels()[0].getmCarModel().getmSpeed() > 0);
+
+		// a race left behind releases every texture it loaded
+		quit();
+		assertEquals(textures, harness.call(Texture::getNumManagedTextures).intValue());
+		assertFalse(harness.call(() -> CyneliaGame.assets.isLoaded("bg/border.png")));
+		for (CarDataModel car : GameLogicModel.get().getmCarDataModels().values()) {
+			assertFalse(harness.call(() -> CyneliaGame.assets.isLoaded(car.getmCarTextureName() + "pack.pack")));
+		}
 	}
 
 	@Test

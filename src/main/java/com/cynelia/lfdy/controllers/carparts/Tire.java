@@ -183,9 +183,9 @@ public class Tire {
         // Below EPSILON speed the slip angle stays 0, avoiding a noisy direction from a near-zero
         // velocity.
         if (tireLinVelocity.len() > EPSILON) {
-            // atan2 takes the lateral part first, so a tire moving straight along its local y axis
-            // gives 0 degrees.
-            slipAngle = (float) MathUtils.atan2(tireLocalLinVelocity.x, tireLocalLinVelocity.y) * -MathUtils.radiansToDegrees;
+            // atan2 takes the lateral part first, so a tire moving straight along its local y axis,
+            // forwards or backwards, gives 0 degrees.
+            slipAngle = (float) MathUtils.atan2(tireLocalLinVelocity.x, Math.abs(tireLocalLinVelocity.y)) * -MathUtils.radiansToDegrees;
         }
 
 
@@ -206,12 +206,12 @@ public class Tire {
         maxForce = adjustedMaxForce * tireFriction * frictionModifier;
 
         // Brake and engine friction plus rolling resistance
-        frictionForce = (((brakeFrictionTorque*brake) + enginefrictionTorque)/ radius) + (tireLocalLinVelocity.y * currentLoad / 9.81f * rollingResistance);
+        frictionForce = (((brakeFrictionTorque*brake) + enginefrictionTorque)/ radius) + (Math.abs(tireLocalLinVelocity.y) * currentLoad / 9.81f * rollingResistance);
 
 
-        // Longitudinal force (where the wheel is spinning)
+        // Longitudinal force (where the wheel is spinning); friction opposes the rolling direction
         if (frictionForce > tireLinVelocity.len() * currentLoad) frictionForce = tireLinVelocity.len() * currentLoad;
-        tempForceVector.set(0, (engineTorque / radius) - frictionForce);
+        tempForceVector.set(0, (engineTorque / radius) - Math.signum(tireLocalLinVelocity.y) * frictionForce);
 
 
         forwardForceWorldVector.set(body.getWorldVector(tempForceVector));

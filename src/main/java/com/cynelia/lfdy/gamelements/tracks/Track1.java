@@ -16,6 +16,6 @@ public class Track1 extends AbstractTrack {
         // Three time values in milliseconds per lap, and below three per full race; both arrays
         // are always length three here.
         this.laps = new int[]{17000,15000,14000};
-        this.races = new int[]{53000,45000,50000};
+        this.races = new int[]{53000,45000,42000};
     }
 }

@@ -1,10 +1,10 @@
 package com.cynelia.lfdy.screens.hud;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.models.CarModel;
 import com.cynelia.lfdy.ui.PActor;
 
@@ -51,8 +51,8 @@ public class RPMActor extends PActor {
         textWidth=bounds.width;
         xTextSpeed =centerText-(textWidth/2);
 
-        bgSpeedo = new Texture(Gdx.files.internal("rpm.png"));
-        levelRPM = new Texture(Gdx.files.internal("levelRpm.png"));
+        bgSpeedo = CyneliaGame.assets.get("rpm.png", Texture.class);
+        levelRPM = CyneliaGame.assets.get("levelRpm.png", Texture.class);
     }
 
     @Override

@@ -118,5 +118,8 @@ public class SteeringWheelActor extends PButton {
 		}
 	}
 
+	public void dispose() {
+		wheel.dispose();
+	}
 
 }
