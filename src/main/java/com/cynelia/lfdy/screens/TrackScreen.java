@@ -389,8 +389,9 @@ public class TrackScreen extends UIScreen {
 
 	@Override
 	public void updateScores() {
-		// Each call lists its page anew, so earlier rows and MORE... buttons are cleared first.
-		recordsTrack.clearChildren();
+		// Each call lists its page anew under the track's records button, so earlier rows and MORE...
+		// buttons are cleared first.
+		setTrackInfo(currentTrack);
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) { // desktop: fill with sample scores
 			// Desktop has no leaderboard service, so placeholder rows are generated. The bound is
 			// redrawn on every pass, so the row count varies from call to call.

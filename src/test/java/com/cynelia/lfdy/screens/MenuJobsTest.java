@@ -12,6 +12,7 @@ import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AudioManager;
 import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.ui.PActor;
+import com.cynelia.lfdy.ui.PButton;
 import com.cynelia.lfdy.ui.PCheckbox;
 import com.cynelia.lfdy.ui.PGroup;
 import com.cynelia.lfdy.ui.PGroupButtonUI;
@@ -187,7 +188,8 @@ public class MenuJobsTest {
 		TrackScreen tracks = harness.screen(TrackScreen.class);
 		PGroup records = (PGroup) GameHarness.field(tracks, "recordsTrack");
 
-		harness.click(harness.call(() -> GameHarness.findShowing(records, tracks.atlas.findRegion("leaderboard"))));
+		PButton leaderboard = harness.call(() -> GameHarness.findShowing(records, tracks.atlas.findRegion("leaderboard")));
+		harness.click(leaderboard);
 		int rows = records.children.size;
 		assertNotNull(GameHarness.find(records, PTextButton.class, "MORE..."));
 		// each press adds a random number of sample rows, rarely none
@@ -196,8 +198,8 @@ public class MenuJobsTest {
 		}
 		assertTrue(records.children.size > rows);
 
-		// a page listed again replaces the rows instead of adding to them
-		harness.run(() -> harness.resolver.getLeaderboardMoreScores(0, tracks));
+		// the board asked for again replaces the rows instead of adding to them
+		harness.click(leaderboard);
 		int more = harness.call(() -> {
 			int count = 0;
 			for (PActor child : records.children) {
