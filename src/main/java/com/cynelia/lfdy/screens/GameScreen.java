@@ -254,7 +254,7 @@ public class GameScreen extends UIScreen {
 	/**
 	 * resultAlpha acts as a one-second timer: it rises by delta while FINNISHED or PAUSED and is
 	 * capped at 1. While NOTRESUMED it falls, and once it drops below 0 the HUDs become touchable
-	 * again and the model resumes, so resuming lags about a second behind unpause.
+	 * again and the model and the engine loop resume, so resuming lags about a second behind unpause.
 	 */
 	@Override
 	public void render(float delta) {
@@ -275,6 +275,9 @@ public class GameScreen extends UIScreen {
 					mHudPGroups[1].setTouchable(true);
 				}
 				mGameModel.resume();
+				if (AudioManager.getLoopingSound() != null) {
+					AudioManager.getLoopingSound().resume();
+				}
 			}
 		}
 
@@ -308,8 +311,9 @@ public class GameScreen extends UIScreen {
 
 	@Override
 	public void resume() {
-		if (AudioManager.getLoopingSound() != null) {
-			AudioManager.getLoopingSound().play();
+		if (AudioManager.getLoopingSound() != null
+				&& mGameModel.getGameState() != GameModel.GameState.PAUSED) {
+			AudioManager.getLoopingSound().resume();
 		}
 		if (mGameModel.getGameState() == GameModel.GameState.PAUSED) {
 			main.clearChildren();

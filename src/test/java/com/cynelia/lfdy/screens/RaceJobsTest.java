@@ -1,6 +1,7 @@
 package com.cynelia.lfdy.screens;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.ContactFilter;
@@ -13,6 +14,7 @@ import com.cynelia.lfdy.models.PlayerModel;
 import com.cynelia.lfdy.models.data.CarDataModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.screens.hud.HudPGroup;
+import com.cynelia.lfdy.services.AudioManager;
 import com.cynelia.lfdy.ui.PCheckbox;
 import com.cynelia.lfdy.ui.PClickAction;
 import com.cynelia.lfdy.ui.PImageButton;
@@ -23,6 +25,7 @@ import com.cynelia.lfdy.ui.PTextButtonUI;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,10 +271,22 @@ public class RaceJobsTest {
 		startRace();
 		harness.frames(30);
 		long begin = GameModel.mBeginTime;
+		// the engine loop, seen through what the race asks of it
+		List<String> engine = new ArrayList<String>();
+		harness.run(() -> AudioManager.setLoopingSound((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+				new Class<?>[] {Sound.class}, (proxy, method, args) -> {
+					engine.add(method.getName());
+					return method.getReturnType() == long.class ? (Object) 0L : null;
+				})));
 
 		harness.key(Input.Keys.ESCAPE);
 		assertEquals(GameModel.GameState.PAUSED, state());
 		assertSame(screen.windowQuit, screen.openedWindow);
+		// the program put in the background and brought back keeps the paused race quiet
+		harness.run(harness.game::pause);
+		harness.run(harness.game::resume);
+		assertEquals(GameModel.GameState.PAUSED, state());
+		assertFalse(harness.call(() -> engine.contains("play") || engine.contains("resume")));
 		Thread.sleep(500);
 		harness.click(screen.windowQuit.cancelButton);
 		assertNotNull(GameHarness.find(screen.main, PText.class, "GAME PAUSED"));
@@ -279,6 +294,7 @@ public class RaceJobsTest {
 		harness.waitFor(() -> driver.model().getGameState() == GameModel.GameState.STARTED);
 
 		assertTrue(GameModel.mBeginTime - begin >= 500);
+		assertTrue(harness.call(() -> engine.contains("resume")));
 	}
 
 	private void quit() {
