@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.controllers.carparts.Tire;
 import com.cynelia.lfdy.models.CarModel;
+import com.cynelia.lfdy.services.AudioPaths;
 
 /**
  * Simplified car: always on throttle, with steering from left/right input and braking when both
@@ -28,7 +29,7 @@ public class CarControllerSimple extends CarController{
 
         // Starts the engine loop and registers its id with the audio manager, so the sound can
         // later be pitched and stopped.
-        Sound engine = CyneliaGame.assets.getSound("sound/engine.ogg");
+        Sound engine = CyneliaGame.assets.getSound(AudioPaths.ENGINE);
         engineSoundId = engine.loop(CyneliaGame.audioManager.getGAME_VOLUME());
         CyneliaGame.audioManager.setLoopingSound(engine);
         CyneliaGame.audioManager.getSoundsId().add(engineSoundId);

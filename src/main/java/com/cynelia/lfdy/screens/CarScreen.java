@@ -11,6 +11,7 @@ import com.cynelia.lfdy.gamelements.tracks.AbstractTrack;
 import com.cynelia.lfdy.models.data.CarDataModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.services.Assets;
+import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.ui.PActor;
 import com.cynelia.lfdy.ui.PButton;
 import com.cynelia.lfdy.ui.PClickAction;
@@ -66,12 +67,12 @@ public class CarScreen extends UIScreen {
 	public void dispose() {
 		super.dispose();
 
-		CyneliaGame.assets.unload("buttons/buttons.pack");
+		CyneliaGame.assets.unload(AssetsPaths.BUTTON_PACK);
 		CyneliaGame.assets.unload("bg/tableBg.png");
-		CyneliaGame.assets.unload("bg/main_background.png");
+		CyneliaGame.assets.unload(AssetsPaths.MAIN_BACKGROUND);
 		CyneliaGame.assets.unload("bg/carTrial.png");
 		CyneliaGame.assets.unload("bg/noTrack.png");
-		CyneliaGame.assets.unload("bg/infotableBg.png");
+		CyneliaGame.assets.unload(AssetsPaths.BG_TABLE);
 
 		for (AbstractTrack track : game.getMapTracks()) {
 			CyneliaGame.assets.unload(track.getTrackTextureName() + "s.png");
@@ -175,7 +176,7 @@ public class CarScreen extends UIScreen {
 	
 		
 		
-		topMenu.setBackground(CyneliaGame.assets.get("bg/infotableBg.png", Texture.class), Scaling.stretch);
+		topMenu.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_TABLE, Texture.class), Scaling.stretch);
 		topMenu.topOn(main.getTop());
 		main.addActor(topMenu);
 
@@ -244,7 +245,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				button.setSize(200, 200);
-				button.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				button.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				button.setChecked(false);
 				button.setAction(new PClickAction() {
 					public void released() {
@@ -283,7 +284,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				buttonP1.setSize(200, 200);
-				buttonP1.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				buttonP1.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				buttonP1.setChecked(false);
 				buttonP1.setAction(new PClickAction() {
 					public void released() {
@@ -318,7 +319,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				buttonP2.setSize(200, 200);
-				buttonP2.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				buttonP2.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				buttonP2.setChecked(false);
 				buttonP2.setAction(new PClickAction() {
 					public void released() {
@@ -397,7 +398,7 @@ public class CarScreen extends UIScreen {
 		// center img
 		center.centerChildrenVerticallyOn();
 
-		center.setBackground(CyneliaGame.assets.get("bg/greyBGCarFull.png", Texture.class), Scaling.stretch);
+		center.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_GRAY_CAR_FULL, Texture.class), Scaling.stretch);
 
 		PGroup right = new PGroup(5, 0);
 		right.spaceH = 10;
@@ -413,7 +414,7 @@ public class CarScreen extends UIScreen {
 		actionBar.toTop();
 
 		// A 1-pixel gray line as wide as the right group, used as a divider under the model name.
-		right.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		right.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				right.getGroupWidthWithPadding()));
 
 		infoCarOnePlayer = new PGroup(0, 0);
@@ -449,7 +450,7 @@ public class CarScreen extends UIScreen {
 		// center img
 		center.centerChildrenVerticallyOn();
 
-		center.setBackground(CyneliaGame.assets.get("bg/greyBGCarFull.png", Texture.class), Scaling.stretch);
+		center.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_GRAY_CAR_FULL, Texture.class), Scaling.stretch);
 
 		PGroup right = new PGroup(5, 0);
 		right.spaceH = 10;
@@ -462,7 +463,7 @@ public class CarScreen extends UIScreen {
 		actionBar.addActorONRight(labelCarModelPlayer1, false);
 		actionBar.toTop();
 
-		right.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		right.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				right.getGroupWidthWithPadding()));
 
 		infoCarPlayer1 = new PGroup(0, 0);
@@ -498,7 +499,7 @@ public class CarScreen extends UIScreen {
 		// center img
 		center.centerChildrenVerticallyOn();
 
-		center.setBackground(CyneliaGame.assets.get("bg/greyBGCarFull.png", Texture.class), Scaling.stretch);
+		center.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_GRAY_CAR_FULL, Texture.class), Scaling.stretch);
 
 		PGroup right = new PGroup(5, 0);
 		right.spaceH = 10;
@@ -511,7 +512,7 @@ public class CarScreen extends UIScreen {
 		actionBar.addActorONRight(labelCarModelPlayer2, false);
 		actionBar.toTop();
 
-		right.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		right.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				right.getGroupWidthWithPadding()));
 
 		infoCarPlayer2 = new PGroup(0, 0);
@@ -608,7 +609,7 @@ public class CarScreen extends UIScreen {
 		infoCarOnePlayer.addActorUnder(labelCarWheelbase);
 		infoCarOnePlayer.addActorUnder(labelCarTrack);
 
-		infoCarOnePlayer.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		infoCarOnePlayer.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				infoCarOnePlayer.getGroupWidthWithPadding()));
 
 	}
@@ -656,7 +657,7 @@ public class CarScreen extends UIScreen {
 		infoCarPlayer1.addActorUnder(labelCarWheelbase);
 		infoCarPlayer1.addActorUnder(labelCarTrack);
 
-		infoCarPlayer1.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		infoCarPlayer1.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				infoCarPlayer1.getGroupWidthWithPadding()));
 
 	}
@@ -704,7 +705,7 @@ public class CarScreen extends UIScreen {
 		infoCarPlayer2.addActorUnder(labelCarWheelbase);
 		infoCarPlayer2.addActorUnder(labelCarTrack);
 
-		infoCarPlayer2.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1f,
+		infoCarPlayer2.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1f,
 				infoCarPlayer2.getGroupWidthWithPadding()));
 
 	}
@@ -756,7 +757,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				button.setSize(200, 200);
-				button.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				button.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				button.setChecked(false);
 				button.setAction(new PClickAction() {
 					public void released() {
@@ -789,7 +790,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				buttonP1.setSize(200, 200);
-				buttonP1.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				buttonP1.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				buttonP1.setChecked(false);
 				buttonP1.setAction(new PClickAction() {
 					public void released() {
@@ -824,7 +825,7 @@ public class CarScreen extends UIScreen {
 						new TextureRegion(CyneliaGame.assets.get(car.getmCarTextureName() + "_s2.png", Texture.class)),
 						true);
 				buttonP2.setSize(200, 200);
-				buttonP2.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				buttonP2.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				buttonP2.setChecked(false);
 				buttonP2.setAction(new PClickAction() {
 					public void released() {

@@ -20,6 +20,7 @@ import com.cynelia.lfdy.screens.hud.HudPGroup;
 import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.services.AudioManager;
+import com.cynelia.lfdy.services.AudioPaths;
 import com.cynelia.lfdy.ui.PAlphaAction;
 import com.cynelia.lfdy.ui.PClickAction;
 import com.cynelia.lfdy.ui.PGroup;
@@ -136,9 +137,9 @@ public class GameScreen extends UIScreen {
 				.getmCarTextureName() + "pack.pack", TextureAtlas.class);
 
 		// sounds
-		CyneliaGame.audioManager.addSound("sound/engine.ogg");
-		CyneliaGame.audioManager.addSound("sound/beep.ogg");
-		CyneliaGame.audioManager.addSound("sound/beep2.ogg");
+		CyneliaGame.audioManager.addSound(AudioPaths.ENGINE);
+		CyneliaGame.audioManager.addSound(AudioPaths.BEEP);
+		CyneliaGame.audioManager.addSound(AudioPaths.BEEP2);
 	}
 
 	/**
@@ -170,9 +171,9 @@ public class GameScreen extends UIScreen {
 				.getmCarTextureName()+ "pack.pack");
 		CyneliaGame.assets.unload(GameLogicModel.get().getCurrentCarPlayer2()
 				.getmCarTextureName()+ "pack.pack");
-		CyneliaGame.audioManager.disposeSound("sound/engine.ogg");
-		CyneliaGame.audioManager.disposeSound("sound/beep.ogg");
-		CyneliaGame.audioManager.disposeSound("sound/beep2.ogg");
+		CyneliaGame.audioManager.disposeSound(AudioPaths.ENGINE);
+		CyneliaGame.audioManager.disposeSound(AudioPaths.BEEP);
+		CyneliaGame.audioManager.disposeSound(AudioPaths.BEEP2);
 	}
 
 	@Override
@@ -507,7 +508,7 @@ public class GameScreen extends UIScreen {
 		content2.addActorUnderAndExpandGroup(new PText("HOW TO PLAY:",
 				Assets.fontUI));
 		
-		PImage helpImage = new PImage(CyneliaGame.assets.get("bg/helpGame.png",Texture.class));
+		PImage helpImage = new PImage(CyneliaGame.assets.get(AssetsPaths.HELP_GAME,Texture.class));
 		content2.addActorUnderAndExpandGroup(helpImage);
 		helpImage.toCenterH();
 		String message = "OPTIONS:\n\n" +

@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.ScreenType;
 import com.cynelia.lfdy.services.Assets;
+import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.ui.PImage;
 import com.cynelia.lfdy.ui.PText;
 
@@ -179,11 +180,11 @@ public class LoadingScreen extends UIScreen {
         pRoot.clearChildren();
         pRoot.setPosition(0, 0);
         pRoot.setSize(WIDTH, HEIGHT);
-        pRoot.setBackground(CyneliaGame.assets.get("bg/black.png", Texture.class), Scaling.stretch);
+        pRoot.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_BLACK, Texture.class), Scaling.stretch);
         pRoot.addActor(new PText("LOADING...", Assets.fontTitle));
         pRoot.centerChildrenHorizontallyOn();
         pRoot.centerChildrenVerticallyOn();
-        PImage logo1595 = new PImage(CyneliaGame.assets.get("bg/1595.png", Texture.class));
+        PImage logo1595 = new PImage(CyneliaGame.assets.get(AssetsPaths.LOGO_1595, Texture.class));
         logo1595.bottomOn(20f);
         logo1595.rightOn(WIDTH - 20);
         pRoot.addActor(logo1595);

@@ -11,6 +11,7 @@ import com.cynelia.lfdy.ScreenType;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AssetsPaths;
+import com.cynelia.lfdy.services.AudioPaths;
 import com.cynelia.lfdy.ui.PClickAction;
 import com.cynelia.lfdy.ui.PGroup;
 import com.cynelia.lfdy.ui.PGroupButtonUI;
@@ -39,7 +40,7 @@ public class MainMenuScreen extends UIScreen {
         CyneliaGame.audioManager.setMUSIC_VOLUME(CyneliaGame.prefs.getMusicVolume());
 
 
-        CyneliaGame.audioManager.setLoopingMusic("music/menu.ogg",true);
+        CyneliaGame.audioManager.setLoopingMusic(AudioPaths.MENU_MUSIC,true);
         PTwoImageButton aboutButton = new PTwoImageButton(atlas.findRegion("about"), atlas.findRegion("aboutDown"));
         aboutButton.setAction(new PClickAction() {
             @Override
@@ -155,7 +156,7 @@ public class MainMenuScreen extends UIScreen {
         signInButton.centerHorizontallyOn(buttonsGroup.getCenterX());
         buttonsGroup.addActorUnderPrevious(aboutButton);
 
-        PImage pLogo1595 = new PImage(CyneliaGame.assets.get("bg/1595.png", Texture.class));
+        PImage pLogo1595 = new PImage(CyneliaGame.assets.get(AssetsPaths.LOGO_1595, Texture.class));
         pLogo1595.setScaling(Scaling.none);
         main.addActor(pLogo1595);
         pLogo1595.toRight().toBottom();
@@ -263,11 +264,11 @@ public class MainMenuScreen extends UIScreen {
         super.dispose();
         // Releases the menu's assets from the shared manager when the screen is disposed.
         CyneliaGame.assets.unload(AssetsPaths.BUTTON_PACK );
-        CyneliaGame.assets.unload("bg/menuBg2.png");
-        CyneliaGame.assets.unload("bg/main_background.png");
-        CyneliaGame.assets.unload("bg/logo.png");
-        CyneliaGame.assets.unload("bg/1595.png");
-        CyneliaGame.assets.unload("bg/infotableBg.png");
+        CyneliaGame.assets.unload(AssetsPaths.BG_TABLE_MENU);
+        CyneliaGame.assets.unload(AssetsPaths.MAIN_BACKGROUND);
+        CyneliaGame.assets.unload(AssetsPaths.LOGO_IMAGE);
+        CyneliaGame.assets.unload(AssetsPaths.LOGO_1595);
+        CyneliaGame.assets.unload(AssetsPaths.BG_TABLE);
 
     }
 

@@ -15,6 +15,7 @@ import com.cynelia.lfdy.gamelements.tracks.AbstractTrack;
 import com.cynelia.lfdy.models.data.CarDataModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.services.AssetsPaths;
+import com.cynelia.lfdy.services.AudioPaths;
 import com.cynelia.lfdy.ui.PAlphaAction;
 import com.cynelia.lfdy.ui.PImage;
 import com.cynelia.lfdy.ui.PMoveToAction;
@@ -58,26 +59,26 @@ public class SplashScreen extends UIScreen {
 		param.minFilter = Texture.TextureFilter.Linear;
 		param.magFilter = Texture.TextureFilter.Linear;
 		
-		CyneliaGame.assets.load("bg/power.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/drift.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/2.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/1595.png", Texture.class);
-		CyneliaGame.assets.load("bg/black.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/gray.png", Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.POWER, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.DRIFT, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.PD2, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.LOGO_1595, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_BLACK, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.BG_GRAY, Texture.class, param);
 		
-		CyneliaGame.assets.load("bg/greyBGCarFull.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/white.png", Texture.class, param);
-		CyneliaGame.assets.load("bg/windowBg.png", Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.BG_GRAY_CAR_FULL, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.BG_WHITE, Texture.class, param);
+		CyneliaGame.assets.load(AssetsPaths.BG_WINDOW, Texture.class, param);
 		
 		// the splash textures must be ready before show() uses them
 		CyneliaGame.assets.finishLoading();
 		
 		// Everything queued after finishLoading is left for the asset manager to finish later;
 		// this screen only reads the splash textures from the first batch.
-		CyneliaGame.assets.load("bg/menuBg.png", Texture.class);
-		CyneliaGame.assets.load("bg/mainGroupBG.png", Texture.class);
-		CyneliaGame.assets.load("bg/logoMenu.png", Texture.class);
-		CyneliaGame.assets.load("bg/helpGame.png", Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_TOP_MENU, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_MAIN_GROUP, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.LOGO_MENU, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.HELP_GAME, Texture.class);
 		CyneliaGame.assets.load("bg/noTrack.png", Texture.class);
 		CyneliaGame.assets.load("bg/carTrial.png", Texture.class);
 		
@@ -104,17 +105,17 @@ public class SplashScreen extends UIScreen {
 		
 		CyneliaGame.assets.load(AssetsPaths.BUTTON_PACK, TextureAtlas.class);
 		
-		CyneliaGame.assets.load("bg/menuBg2.png", Texture.class);
-		CyneliaGame.assets.load("bg/bottomMenuBG.png", Texture.class);
-		CyneliaGame.assets.load("bg/modalBg.png", Texture.class);
-		CyneliaGame.assets.load("bg/main_background.png", Texture.class);
-		CyneliaGame.assets.load("bg/logo.png", Texture.class);
-		CyneliaGame.assets.load("bg/infotableBg.png", Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_TABLE_MENU, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_BOTTOM_MENU, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_MODAL, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.MAIN_BACKGROUND, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.LOGO_IMAGE, Texture.class);
+		CyneliaGame.assets.load(AssetsPaths.BG_TABLE, Texture.class);
 		
 		
-		CyneliaGame.audioManager.addSound("sound/switch4.wav");
-		CyneliaGame.audioManager.addSound("sound/engineStart.ogg");
-		CyneliaGame.audioManager.addMusic("music/menu.ogg");
+		CyneliaGame.audioManager.addSound(AudioPaths.CLICK);
+		CyneliaGame.audioManager.addSound(AudioPaths.ENGINE_START);
+		CyneliaGame.audioManager.addMusic(AudioPaths.MENU_MUSIC);
 
 	}
 
@@ -149,9 +150,9 @@ public class SplashScreen extends UIScreen {
 
 	@Override
 	public void show() {
-		power = new PImage(CyneliaGame.assets.get("bg/power.png", Texture.class));
-		drift = new PImage(CyneliaGame.assets.get("bg/drift.png", Texture.class));
-		pd2 = new PImage(CyneliaGame.assets.get("bg/2.png", Texture.class));
+		power = new PImage(CyneliaGame.assets.get(AssetsPaths.POWER, Texture.class));
+		drift = new PImage(CyneliaGame.assets.get(AssetsPaths.DRIFT, Texture.class));
+		pd2 = new PImage(CyneliaGame.assets.get(AssetsPaths.PD2, Texture.class));
 		
 		pRoot.addActor(power);
 		pRoot.addActor(drift);
@@ -192,7 +193,7 @@ public class SplashScreen extends UIScreen {
 		drift.addAction(moveto2);
 
 		
-		PImage logo1595 = new PImage(CyneliaGame.assets.get("bg/1595.png", Texture.class));
+		PImage logo1595 = new PImage(CyneliaGame.assets.get(AssetsPaths.LOGO_1595, Texture.class));
 		logo1595.bottomOn(20);
 		logo1595.rightOn(WIDTH-20);
 		logo1595.alpha = 0;
@@ -207,7 +208,7 @@ public class SplashScreen extends UIScreen {
 		// Restarts the fade and timeout each time the screen is shown.
 		mTime = 0f;
 		
-		Texture bg = CyneliaGame.assets.get("bg/black.png", Texture.class);
+		Texture bg = CyneliaGame.assets.get(AssetsPaths.BG_BLACK, Texture.class);
 		pRoot.setBackground(bg, Scaling.stretch);
 	}
 

@@ -15,6 +15,7 @@ import com.cynelia.lfdy.gamelements.tracks.AbstractTrack;
 import com.cynelia.lfdy.models.data.CarDataModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.services.Assets;
+import com.cynelia.lfdy.services.AssetsPaths;
 import com.cynelia.lfdy.services.AudioManager;
 import com.cynelia.lfdy.ui.PActor;
 import com.cynelia.lfdy.ui.PButton;
@@ -94,12 +95,12 @@ public class TrackScreen extends UIScreen {
 		
 		// Releases the assets this screen loaded, including one thumbnail per track and two
 		// textures per car model.
-		CyneliaGame.assets.unload("buttons/buttons.pack");
+		CyneliaGame.assets.unload(AssetsPaths.BUTTON_PACK);
 		CyneliaGame.assets.unload("bg/tableBg.png");
-		CyneliaGame.assets.unload("bg/main_background.png");
+		CyneliaGame.assets.unload(AssetsPaths.MAIN_BACKGROUND);
 		CyneliaGame.assets.unload("bg/carTrial.png");
 		CyneliaGame.assets.unload("bg/noTrack.png");
-		CyneliaGame.assets.unload("bg/infotableBg.png");
+		CyneliaGame.assets.unload(AssetsPaths.BG_TABLE);
 		for (AbstractTrack value : game.getMapTracks()) {
 			CyneliaGame.assets.unload(value.getTrackTextureName() + "s.png");
 		}
@@ -168,13 +169,13 @@ public class TrackScreen extends UIScreen {
 		PGroup center = new PGroup(0, 0);
 		detailTrack.addActorONRight(center, false);
 
-		pImageCarST = new PImage(CyneliaGame.assets.get("bg/white.png", Texture.class));
+		pImageCarST = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 		pImageCarST.setSize(center.getHeight(), center.getHeight());
 		pImageCarST.setScaling(Scaling.fit);
 
 		center.addActorONRightAndExpandGroup(pImageCarST);
 		center.centerChildrenVerticallyOn();
-		center.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class), Scaling.stretch);
+		center.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class), Scaling.stretch);
 
 		// right info
 		final PGroup right = new PGroup(5, 0);
@@ -208,7 +209,7 @@ public class TrackScreen extends UIScreen {
 		/**
 		 * Info
 		 */
-		right.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1, right.getGroupWidthWithPadding()));
+		right.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1, right.getGroupWidthWithPadding()));
 
 		final PGroup infoCar = new PGroup(0, 0);
 		infoCar.spaceH = 5;
@@ -261,7 +262,7 @@ public class TrackScreen extends UIScreen {
 		});
 		infoCar.addActorONRightOfPrevious(collisionsPCheck, false);
 
-		infoCar.addActorUnder(new PImage(CyneliaGame.assets.get("bg/gray.png", Texture.class), 1, infoCar.getGroupWidthWithPadding()));
+		infoCar.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1, infoCar.getGroupWidthWithPadding()));
 		
 
 		infoCar.addActorUnder(new PText("LEADERBOARD:", Assets.fontUI));
@@ -434,7 +435,7 @@ public class TrackScreen extends UIScreen {
 				recordsTrack.addActorUnder(result);
 				
 				
-				PImage line = new PImage(CyneliaGame.assets.get("bg/white.png", Texture.class));
+				PImage line = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 				line.setScaling(Scaling.stretch);
 				line.setSize(recordsTrack.getGroupWidthWithPadding(), 1);
 				recordsTrack.addActorUnder(line);
@@ -486,7 +487,7 @@ public class TrackScreen extends UIScreen {
 						recordsTrack.addActorUnder(result);
 						
 						
-						PImage line = new PImage(CyneliaGame.assets.get("bg/white.png", Texture.class));
+						PImage line = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 						line.setScaling(Scaling.stretch);
 						line.setSize(recordsTrack.getGroupWidthWithPadding(), 1);
 						recordsTrack.addActorUnder(line);
@@ -566,7 +567,7 @@ public class TrackScreen extends UIScreen {
 					recordsTrack.addActorUnder(result);
 					
 					
-					PImage line = new PImage(CyneliaGame.assets.get("bg/white.png", Texture.class));
+					PImage line = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 					line.setScaling(Scaling.stretch);
 					line.setSize(recordsTrack.getGroupWidthWithPadding(), 1);
 					recordsTrack.addActorUnder(line);

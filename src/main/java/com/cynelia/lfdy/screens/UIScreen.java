@@ -11,6 +11,7 @@ import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.ScreenType;
 import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AssetsPaths;
+import com.cynelia.lfdy.services.AudioPaths;
 import com.cynelia.lfdy.ui.PAlphaAction;
 import com.cynelia.lfdy.ui.PClickAction;
 import com.cynelia.lfdy.ui.PGroup;
@@ -72,7 +73,7 @@ public class UIScreen extends CyneliaScreen {
     public void dispose() {
         Gdx.app.log(CyneliaGame.LOG, "Disposing screen" + getName());
 
-        CyneliaGame.audioManager.disposeSound("sound/switch4.wav");
+        CyneliaGame.audioManager.disposeSound(AudioPaths.CLICK);
 
     }
 
@@ -192,7 +193,7 @@ public class UIScreen extends CyneliaScreen {
                 } else {
                     // This texture is read from the shared asset manager by path, so it must
                     // already be loaded when the menu is built.
-                    PImage logo = new PImage(CyneliaGame.assets.get("bg/logoMenu.png", Texture.class));
+                    PImage logo = new PImage(CyneliaGame.assets.get(AssetsPaths.LOGO_MENU, Texture.class));
                     menu.addActorONRight(logo, false);
 
 
@@ -220,7 +221,7 @@ public class UIScreen extends CyneliaScreen {
                     menu.addActorONLeftOfPrevious(new PImage(atlas.findRegion("separator")), false);
                 }
                 menu.centerChildrenVerticallyOn();
-                menu.setBackground(CyneliaGame.assets.get("bg/menuBg.png", Texture.class), Scaling.stretch);
+                menu.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_TOP_MENU, Texture.class), Scaling.stretch);
                 // The menu bar is pinned to the top of the screen.
                 menu.topOn(HEIGHT);
                 menu.leftOn(0);
@@ -233,7 +234,7 @@ public class UIScreen extends CyneliaScreen {
                 // 410 high.
                 main.setSize(WIDTH, HEIGHT - menu.getHeight());
                 pRoot.addActor(main);
-                main.setBackground(CyneliaGame.assets.get("bg/mainGroupBG.png", Texture.class), Scaling.stretch);
+                main.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_MAIN_GROUP, Texture.class), Scaling.stretch);
                 //add close alpha modal
                 pImageModalBG = CyneliaGame.assets.getpImageModalBG();
                 // The modal background starts fully transparent, so it does not cover the screen

@@ -1,6 +1,7 @@
 package com.cynelia.lfdy.ui;
 
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.services.AudioPaths;
 
 public class PClickAction {
 
@@ -16,7 +17,7 @@ public class PClickAction {
 	 */
 	public void released() {
 
-		CyneliaGame.audioManager.playSound("sound/switch4.wav");
+		CyneliaGame.audioManager.playSound(AudioPaths.CLICK);
 
 	}
 

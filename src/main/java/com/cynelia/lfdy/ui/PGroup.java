@@ -610,7 +610,7 @@ public class PGroup extends PActor {
 				// Each tile is added as a child, so calling this again with centerXanyway adds
 				// more tiles.
 				while(beforeX > 0){
-					PImage pi = new PImage(CyneliaGame.assets.get("bg/infotableBg.png",Texture.class));
+					PImage pi = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_TABLE,Texture.class));
 					pi.setSize(getGroupHeightWithPadding(), getGroupHeightWithPadding());
 					pi.rightOn(beforeX);
 					pi.bottomOn(padBottom);
@@ -623,7 +623,7 @@ public class PGroup extends PActor {
 					beforeX = pi.getX()-spaceH;
 				}
 				while(afterX < getGroupRightWithPadding()){
-					PImage pi = new PImage(CyneliaGame.assets.get("bg/infotableBg.png",Texture.class));
+					PImage pi = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_TABLE,Texture.class));
 					pi.setSize(getGroupHeightWithPadding(), getGroupHeightWithPadding());
 					pi.leftOn(afterX);
 					pi.bottomOn(padBottom);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.services.AssetsPaths;
 
 public class PGroupButtonUI extends PButton {
 	public PGroup group;
@@ -58,7 +59,7 @@ public class PGroupButtonUI extends PButton {
 		width = ptext.width + padLeft + padRight;
 		height = ptext.height + padBottom + padTop;
 
-		this.setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+		this.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 
 		this.setSize(width, height);
 		group.addActorUnder(ptext);

@@ -1,6 +1,7 @@
 package com.cynelia.lfdy.ui;
 
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.services.AudioPaths;
 
 /**
  * Plays a switch sound on press; release does nothing.
@@ -9,7 +10,7 @@ public class PPressedAction extends PClickAction {
 
 	@Override
 	public void pressed() {
-		CyneliaGame.audioManager.playSound("sound/switch4.wav");
+		CyneliaGame.audioManager.playSound(AudioPaths.CLICK);
 	}
 	@Override
 	public void released() {

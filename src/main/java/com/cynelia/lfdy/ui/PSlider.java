@@ -29,7 +29,7 @@ public class PSlider extends PButton {
 		left = buttonPack.findRegion("sliderLeft");
 		right = buttonPack.findRegion("sliderRight");
 		center = buttonPack.findRegion("sliderCenter");
-		white = CyneliaGame.assets.get("bg/white.png", Texture.class);
+		white = CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class);
 		// Adds 15 units to the knob height for the tick marks drawn below the track.
 		height = knob.getRegionHeight() + 15;
     	

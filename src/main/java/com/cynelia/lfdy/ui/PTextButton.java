@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.services.AssetsPaths;
 
 /**
  * Button that draws a single line of text centred in its box, with an optional background texture
@@ -65,7 +66,7 @@ public class PTextButton extends PButton {
 		this.width = bounds.width + padLeft + padRight;
 		this.height = bounds.height + padBottom + padTop;
 		if (bckg)
-			setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+			setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 
 		setSize(width, height);
 

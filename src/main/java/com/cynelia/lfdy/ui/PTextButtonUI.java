@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cynelia.lfdy.CyneliaGame;
+import com.cynelia.lfdy.services.AssetsPaths;
 
 /**
  * Text button framed by corner and edge regions from the assets, with the white texture stretched
@@ -61,7 +62,7 @@ public class PTextButtonUI extends PButton {
 		this.height = bounds.height + padBottom + padTop;
 
 		// Must be set because draw always draws the background without a null check.
-		setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+		setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 		setSize(width, height);
 	}
 
@@ -98,7 +99,7 @@ public class PTextButtonUI extends PButton {
 		this.width = bounds.width + padLeft + padRight;
 		this.height = bounds.height + padBottom + padTop;
 
-		setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class));
+		setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
 		setSize(width, height);
 	}
 

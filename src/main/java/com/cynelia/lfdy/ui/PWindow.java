@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Scaling;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.services.Assets;
+import com.cynelia.lfdy.services.AssetsPaths;
 
 public class PWindow extends PGroup{
 
@@ -42,7 +43,7 @@ public class PWindow extends PGroup{
 		bLeft = CyneliaGame.assets.bLeft;
 		bRight = CyneliaGame.assets.bRight;
 		
-		grayLine = CyneliaGame.assets.get("bg/white.png", Texture.class);
+		grayLine = CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class);
 		
 		spaceV = 20;
 		spaceH = 20;
@@ -107,7 +108,7 @@ public class PWindow extends PGroup{
 			windowContent.needScrollable();
 		}
 		
-		setBackground(CyneliaGame.assets.get("bg/white.png", Texture.class), Scaling.stretch);
+		setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class), Scaling.stretch);
 		
 	}
 	

@@ -15,6 +15,7 @@ import com.cynelia.lfdy.models.PlayerModel;
 import com.cynelia.lfdy.models.data.GameLogicModel;
 import com.cynelia.lfdy.services.Assets;
 import com.cynelia.lfdy.services.AssetsPaths;
+import com.cynelia.lfdy.services.AudioPaths;
 import com.cynelia.lfdy.ui.PActor;
 import com.cynelia.lfdy.ui.PAlphaAction;
 import com.cynelia.lfdy.ui.PCheckbox;
@@ -158,9 +159,9 @@ public class HudPGroup extends PGroup {
                             // The last step gets its own sound so the start is audible apart from
                             // the numbers.
                             if(countdown==0)
-                                CyneliaGame.audioManager.playGameSound("sound/beep2.ogg");
+                                CyneliaGame.audioManager.playGameSound(AudioPaths.BEEP2);
                             else
-                                CyneliaGame.audioManager.playGameSound("sound/beep.ogg");
+                                CyneliaGame.audioManager.playGameSound(AudioPaths.BEEP);
                         }
                         if(countdown==0)
                             builder.append("GO!");
