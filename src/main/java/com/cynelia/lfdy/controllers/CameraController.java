@@ -65,7 +65,7 @@ public class CameraController {
 			mCamera.position.y = mCarModel.getPositionY()   + (MathUtils.sin(mCarModel.getRotation()+(MathUtils.PI/2))*distCam);
 			
 			// Radians to degrees, then normalised into (0, 360].
-			float playerAngle = mCarModel.getRotation()*57.295776f;// angle of car in degrees (0-360);
+			float playerAngle = mCarModel.getRotation()*MathUtils.radiansToDegrees;// angle of car in degrees (0-360);
 			while(playerAngle <= 0){
 				playerAngle +=360;
 			}
@@ -110,7 +110,7 @@ public class CameraController {
 	public float getCameraCurrentXYAngle(OrthographicCamera cam){
         // atan2 of up.x over up.y gives the angle of the up vector from the Y axis, converted to
         // degrees.
-        return (float) Math.atan2(cam.up.x, cam.up.y) * 57.295776f;
+        return (float) Math.atan2(cam.up.x, cam.up.y) * MathUtils.radiansToDegrees;
     }
 	
 	
@@ -124,7 +124,7 @@ public class CameraController {
             float bestZoom = 1.0f;
             // A zoom of 0 means unset. Zoom shrinks by 0.1 until the larger screen side fits
             // within 1024/zoom. For example, 1280 px gives 0.8, since 1024/0.8 = 1280.
-            while(Math.max(HEIGHT, WIDTH) > (1024f / bestZoom)){
+            while(Math.max(HEIGHT, WIDTH) > (GameModel.TRACK_WIDTH / bestZoom)){
                 bestZoom -= 0.1f;
             }
             // The value is saved rounded to two decimals and then re-read, so float drift from the
@@ -140,23 +140,23 @@ public class CameraController {
 		// camera normal position setting no turn
 		distCam = (HEIGHT*mCamera.zoom)/4;
 		// Map extent in screen pixels, assuming a 1024-unit track.
-		trackSize = (1024)/mCamera.zoom;
+		trackSize = GameModel.TRACK_WIDTH/mCamera.zoom;
 		
 		//If the camera is larger than the map do not move
 		if(trackSize < WIDTH){
-			maxCamX = 1024f/2;
-			minCamX = 1024f/2;
+			maxCamX = GameModel.TRACK_WIDTH/2;
+			minCamX = GameModel.TRACK_WIDTH/2;
 		}else{
 			minCamX = WIDTH/2*mCamera.zoom - 200;
-			maxCamX = 1024-(WIDTH/2*mCamera.zoom) + 200;
+			maxCamX = GameModel.TRACK_WIDTH-(WIDTH/2*mCamera.zoom) + 200;
 		}
 		
 		if(trackSize < HEIGHT){
-			maxCamY = 1024f/2;
-			minCamY = 1024f/2;
+			maxCamY = GameModel.TRACK_WIDTH/2;
+			minCamY = GameModel.TRACK_WIDTH/2;
 		}else{
 			minCamY = HEIGHT/2*mCamera.zoom;
-			maxCamY = 1024-(HEIGHT/2*mCamera.zoom) ;
+			maxCamY = GameModel.TRACK_WIDTH-(HEIGHT/2*mCamera.zoom) ;
 		}
 		
 		

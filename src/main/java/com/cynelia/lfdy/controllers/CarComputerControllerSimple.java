@@ -55,10 +55,10 @@ public class CarComputerControllerSimple extends CarController {
 		forwardVelocity.set(0, carLinVelocity.y );
 		// Slip angle for whole car
 		slipAngle = 0;
-		if(carLinVelocity.len()>0.01f){
+		if(carLinVelocity.len()>EPSILON){
 			// Slip angle is only computed above a small speed, which avoids dividing by a
 			// near-zero forward velocity.
-			slipAngle     = 57.295776f * (float)Math.atan( carLinVelocity.x / carLinVelocity.y );
+			slipAngle     = MathUtils.radiansToDegrees * (float)Math.atan( carLinVelocity.x / carLinVelocity.y );
 		}
 		
 		Gdx.app.getType().equals(Application.ApplicationType.Desktop);
@@ -216,7 +216,7 @@ public class CarComputerControllerSimple extends CarController {
 			
 			if( carLinVelocity.len() > 1.0f){
 
-				float dirAngle = MathUtils.clamp((float) Math.atan( carLinVelocity.x / carLinVelocity.y ) * 57.295776f, -30, 30);
+				float dirAngle = MathUtils.clamp((float) Math.atan( carLinVelocity.x / carLinVelocity.y ) * MathUtils.radiansToDegrees, -30, 30);
 				float steerInput = -dirAngle/30.0f;
 				if(steering < steerInput ) steering = Math.min(steering + deltaTime, steerInput);
 				else                       steering = Math.max(steering - deltaTime, steerInput);

@@ -16,6 +16,7 @@ import com.cynelia.lfdy.controllers.carparts.TireSimple;
 import com.cynelia.lfdy.controllers.carparts.Transmission;
 import com.cynelia.lfdy.gamelements.carmodels.AbstractCarData;
 import com.cynelia.lfdy.models.CarModel;
+import com.cynelia.lfdy.models.GameModel;
 import com.cynelia.lfdy.utils.BodyEditorLoader;
 
 /**
@@ -103,7 +104,7 @@ public class CarController{
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// Model coordinates are divided by 6 to get world units, so the spawn point scales with
 		// that factor.
-		bodyDef.position.set(mCarModel.getPositionX()/6f, mCarModel.getPositionY()/6f);
+		bodyDef.position.set(mCarModel.getPositionX()/GameModel.PPM, mCarModel.getPositionY()/GameModel.PPM);
 		bodyDef.angle = mCarModel.getRotation();
 
 		body = world.createBody(bodyDef);

@@ -56,8 +56,7 @@ public class TrackController {
     public boolean isOut(Tire tire, Vector2 pos, float speed, float slipAngle, boolean slip) {
         // Mask y is flipped from a 1024-pixel height and world units are scaled by 6; for example
         // pos (10, 20) reads pixel (60, 904).
-        int i = 1024;
-        if(map.getPixel((int)(pos.x*6), i - (int)(pos.y*6)) != 255){
+        if(map.getPixel((int)(pos.x*GameModel.PPM), 1024 - (int)(pos.y*GameModel.PPM)) != 255){
             // Dust is spawned only above speed 10, and at most once per 50 ms for each tire.
             if(speed>10 && TimeUtils.millis() - tire.lastDust > MINIMAL_TIME_FOR_DUST){
                 tire.lastDust = TimeUtils.millis();
@@ -88,10 +87,10 @@ public class TrackController {
 
         // The same 170.66667 scale is used for all loaded shapes and positions, so sensors, walls
         // and start spots line up.
-        positions = loader.getPosition("positions", 170.66667f);
-        points = loader.getPosition("points", 170.66667f);
+        positions = loader.getPosition("positions", GameModel.BODY_EDITOR_SCALE);
+        points = loader.getPosition("points", GameModel.BODY_EDITOR_SCALE);
 
-        controlLines = new ControlLines(mPhysicsWorld, this, mTrackModel.getmTrackData().getTrackJsonName(), 170.66667f);
+        controlLines = new ControlLines(mPhysicsWorld, this, mTrackModel.getmTrackData().getTrackJsonName(), GameModel.BODY_EDITOR_SCALE);
         // Only one contact listener is set on the world, so this ControlLines instance gets every
         // contact.
         mPhysicsWorld.setContactListener(controlLines);
@@ -105,17 +104,17 @@ public class TrackController {
         fd.restitution = 0f;
 
         bodyWalls = mPhysicsWorld.createBody(bd);
-        loader.attachFixture(bodyWalls, "walls", fd, 170.66667f);
-        loader.attachFixture(bodyWalls, "walls2", fd, 170.66667f);
+        loader.attachFixture(bodyWalls, "walls", fd, GameModel.BODY_EDITOR_SCALE);
+        loader.attachFixture(bodyWalls, "walls2", fd, GameModel.BODY_EDITOR_SCALE);
         // Bridge tracks get separate upper and lower wall bodies, tagged with body user data so
         // the contact filter can pick which layer a car touches.
         if (mTrackModel.getmTrackData().isBridge()) {
             bodyWallsUp = mPhysicsWorld.createBody(bd);
             bodyWallsUp.setUserData("wallsUp");
-            loader.attachFixture(bodyWallsUp, "wallsUp", fd, 170.66667f);
+            loader.attachFixture(bodyWallsUp, "wallsUp", fd, GameModel.BODY_EDITOR_SCALE);
             bodyWallsDown = mPhysicsWorld.createBody(bd);
             bodyWallsDown.setUserData("wallsDown");
-            loader.attachFixture(bodyWallsDown, "wallsDown", fd, 170.66667f);
+            loader.attachFixture(bodyWallsDown, "wallsDown", fd, GameModel.BODY_EDITOR_SCALE);
         }
 
         // A filter is installed for bridges, or when collisions are off and there are other cars on

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.models.CarModel;
+import com.cynelia.lfdy.models.GameModel;
 
 public class CarRenderer {
     private final float carWidth;
@@ -26,8 +27,8 @@ public class CarRenderer {
         // The model's car size is multiplied by 6 here, the same factor used for the
         // centre-of-mass point, dust and smoke, so the sprites come out in the same units as the
         // track.
-        carWidth = mCarModel.getmCarData().getmCarLarg()*6f;
-        carHeight = mCarModel.getmCarData().getmCarLong()*6f;
+        carWidth = mCarModel.getmCarData().getmCarLarg()*GameModel.PPM;
+        carHeight = mCarModel.getmCarData().getmCarLong()*GameModel.PPM;
 
         // The car is drawn as two half-width sprites. The right half pivots on its inner (left)
         // edge and the left half on its own left edge, so each half can be scaled in x on its own.
@@ -65,7 +66,7 @@ public class CarRenderer {
         // 0) on the model's right position point.
         spriteRight.setPosition(mCarModel.getPositionRightX() - carWidth / 2f, mCarModel.getPositionRightY());
 
-        spritePoint.setPosition(mCarModel.mPositionCOM.x*6f,mCarModel.mPositionCOM.y*6f);
+        spritePoint.setPosition(mCarModel.mPositionCOM.x*GameModel.PPM,mCarModel.mPositionCOM.y*GameModel.PPM);
     }
 
     public void render(SpriteBatch batch, boolean up, boolean me) {

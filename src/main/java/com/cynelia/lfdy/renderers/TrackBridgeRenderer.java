@@ -3,6 +3,7 @@ package com.cynelia.lfdy.renderers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.cynelia.lfdy.models.GameModel;
 import com.cynelia.lfdy.models.TrackModel;
 
 public class TrackBridgeRenderer {
@@ -19,7 +20,7 @@ public class TrackBridgeRenderer {
     public void render(SpriteBatch spriteBatch) {
         if(textureTrackBridge != null) {
             spriteBatch.begin();
-            spriteBatch.draw(textureTrackBridge, 0, 0, 1024f, 1024f);
+            spriteBatch.draw(textureTrackBridge, 0, 0, GameModel.TRACK_WIDTH, GameModel.TRACK_WIDTH);
             spriteBatch.end();
         }
     }

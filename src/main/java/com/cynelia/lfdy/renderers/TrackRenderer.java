@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.cynelia.lfdy.CyneliaGame;
 import com.cynelia.lfdy.models.Dust;
+import com.cynelia.lfdy.models.GameModel;
 import com.cynelia.lfdy.models.Smoke;
 import com.cynelia.lfdy.models.TrackModel;
 
@@ -53,10 +54,10 @@ public class TrackRenderer {
             // The sprite frame is picked from the effect's age at 2.4 frames per unit of time. The
             // index must stay between 0 and 4, so time must stay below about 2.08 or get() goes
             // out of bounds. The -16 offset centres a 32-pixel image on the scaled position.
-            spriteBatch.draw(dusts.get((int) (d.time*2.4f)), d.position.x*6f -16, d.position.y*6f-16);
+            spriteBatch.draw(dusts.get((int) (d.time*2.4f)), d.position.x*GameModel.PPM -16, d.position.y*GameModel.PPM-16);
         }
         for(Smoke d : mTrackModel.getmSmokess()){
-            spriteBatch.draw(smokes.get((int) (d.time*2.4f)), d.position.x*6f -16, d.position.y*6f-16);
+            spriteBatch.draw(smokes.get((int) (d.time*2.4f)), d.position.x*GameModel.PPM -16, d.position.y*GameModel.PPM-16);
         }
         spriteBatch.end();
     }

@@ -1,5 +1,6 @@
 package com.cynelia.lfdy.controllers.carparts;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.cynelia.lfdy.controllers.CarController;
@@ -26,8 +27,8 @@ public class TireSimple extends Tire
         // calculate slipAngle (degrees)
         slipAngle = 0;
         // Below 0.01 the velocity direction is noise, so slip stays zero.
-        if(tireLinVelocity.len() > 0.01f)
-            slipAngle = (float) Math.atan(tireLocalLinVelocity.x / tireLocalLinVelocity.y) * 57.295776f;
+        if(tireLinVelocity.len() > EPSILON)
+            slipAngle = (float) Math.atan(tireLocalLinVelocity.x / tireLocalLinVelocity.y) * MathUtils.radiansToDegrees;
 
         frictionModifier = 1f;
         // Off-track halves both forward and lateral grip for this step.
