@@ -4,7 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
@@ -246,9 +245,7 @@ public class CyneliaGame implements ApplicationListener {
     public void render() {
     	 if (screen != null) {
          	// delta time between frames 
-         	double deltaTimeMs = Gdx.graphics.getDeltaTime();
-         	// getDeltaTime() is in seconds, despite the local variable's name.
-         	screen.render((float) (deltaTimeMs));
+         	screen.render(Gdx.graphics.getDeltaTime());
          }
     }
 
@@ -323,7 +320,7 @@ public class CyneliaGame implements ApplicationListener {
      */
     public AbstractTrack getTrackData(){
     	for(AbstractTrack t:mapTracks){
-    		if(t.getID().intValue()==prefs.getTrack()){
+    		if(t.getID()==prefs.getTrack()){
     			return t;
     		}
     	}

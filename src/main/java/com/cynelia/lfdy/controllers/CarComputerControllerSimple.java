@@ -1,7 +1,5 @@
 package com.cynelia.lfdy.controllers;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -61,8 +59,6 @@ public class CarComputerControllerSimple extends CarController {
 			slipAngle     = MathUtils.radiansToDegrees * (float)Math.atan( carLinVelocity.x / carLinVelocity.y );
 		}
 		
-		Gdx.app.getType().equals(Application.ApplicationType.Desktop);
-			
 		updateSteering(deltaTime);
 		
 		throttleInput = maxThrottle;
@@ -136,7 +132,7 @@ public class CarComputerControllerSimple extends CarController {
 		
 		// Steering authority shrinks with speed: 1 at 0 km/h, 0 at 300 km/h, and negative above
 		// that.
-		comp = (300.f - getSpeedKMH().intValue())/300.f;
+		comp = (300.f - getSpeedKMH())/300.f;
 
 		// The arrival radius grows with speed, from 10 units at rest to 20 at 300 km/h. Both
 		// indices wrap back to 0.
@@ -206,9 +202,7 @@ public class CarComputerControllerSimple extends CarController {
 	
 	protected void updateSteering2( float deltaTime ){
 		
-		float latForces = 0;
-		
-		latForces = tires.get(2).lateralForce + tires.get(3).lateralForce;
+		float latForces = tires.get(2).lateralForce + tires.get(3).lateralForce;
 		System.out.println(latForces);
 		if( !mCarModel.leftPressed && !mCarModel.rightPressed){
 			

@@ -57,19 +57,19 @@ public class CarModel {
     }
 
     public float getPositionRightX() {
-        return (float) mPostionRight.x * GameModel.PPM;
+        return mPostionRight.x * GameModel.PPM;
     }
 
     public float getPositionRightY() {
-        return (float) mPostionRight.y * GameModel.PPM;
+        return mPostionRight.y * GameModel.PPM;
     }
 
     public float getPositionLeftX() {
-        return (float) mPositionLeft.x * GameModel.PPM;
+        return mPositionLeft.x * GameModel.PPM;
     }
 
     public float getPositionLeftY() {
-        return (float) mPositionLeft.y * GameModel.PPM;
+        return mPositionLeft.y * GameModel.PPM;
     }
 
     public float getmBrake() {
@@ -105,11 +105,11 @@ public class CarModel {
     }
 
     public float getPositionX() {
-        return (float) mPosition.x * GameModel.PPM;
+        return mPosition.x * GameModel.PPM;
     }
 
     public float getPositionY() {
-        return (float) mPosition.y * GameModel.PPM;
+        return mPosition.y * GameModel.PPM;
     }
 
 

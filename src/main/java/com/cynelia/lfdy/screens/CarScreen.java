@@ -232,8 +232,7 @@ public class CarScreen extends UIScreen {
 		// Each car gets three buttons: one for the one-player row, one for Player 1 and one for
 		// Player 2. onShow decides which rows are visible.
 		for (Integer carKey : sortedKeys) {
-			final int key = carKey;
-			final CarDataModel car = GameLogicModel.get().getmCarDataModels().get(key);
+			final CarDataModel car = GameLogicModel.get().getmCarDataModels().get(carKey);
 			
 			// Only the cars of the saved category get selector buttons; the rest of the map is
 			// skipped.
@@ -746,8 +745,7 @@ public class CarScreen extends UIScreen {
 		}
 
 		for (Integer carKey : sortedKeys) {
-			final int key = carKey;
-			final CarDataModel car = GameLogicModel.get().getmCarDataModels().get(key);
+			final CarDataModel car = GameLogicModel.get().getmCarDataModels().get(carKey);
 			
 			if (CyneliaGame.prefs.getCategory() == car.getmCategory()) {
 

@@ -407,7 +407,7 @@ public class GameScreen extends UIScreen {
 
 			// Modal BG
 			pImageModalBG = CyneliaGame.assets.getpImageModalBG();
-			((PImage) pImageModalBG).alpha = 0;
+			pImageModalBG.alpha = 0;
 
 			pRoot.addActor(menu);
 

@@ -164,7 +164,6 @@ public class SplashScreen extends UIScreen {
 		drift.bottomOn(pd2.getY());
 		
 		
-		float pd2H = pd2.getHeight();
 		
 		// The 8 is the gap between power and pd2; power's final X centres that combined width.
 		float logoTotalWidth = power.getWidth()  + 8 + pd2.getWidth();

@@ -158,7 +158,7 @@ public class TrackScreen extends UIScreen {
 			top.addActorONRight(button, false);
 			// The track whose ID equals the saved preference starts checked and becomes the one
 			// shown.
-			if (CyneliaGame.prefs.getTrack() == valueMap.getID().intValue()) {
+			if (CyneliaGame.prefs.getTrack() == valueMap.getID()) {
 				button.setChecked(true);
 				currentTrack = valueMap;
 			}
@@ -280,7 +280,7 @@ public class TrackScreen extends UIScreen {
 				// The leaderboard key is the player 1 car category's additioner plus the current
 				// track ID, so each track and category pair has its own board.
 				CyneliaGame.actionResolver.getLeaderboardGPGS(GameLogicModel.get().getmLeaderBoards()
-						.get(GameLogicModel.get().getCurrentCarPlayer1().getmCategory().getadditioner() + currentTrack.getID().intValue()), TrackScreen.this);
+						.get(GameLogicModel.get().getCurrentCarPlayer1().getmCategory().getadditioner() + currentTrack.getID()), TrackScreen.this);
 			}
 		});
 

@@ -196,7 +196,7 @@ public class Assets extends AssetManager {
 	}
 
 	public TextureRegionDrawable getTextureRegionDrawable(String path) {
-		Texture t = (Texture) get(path, Texture.class);
+		Texture t = get(path, Texture.class);
 		return new TextureRegionDrawable(new TextureRegion(t));
 	}
 

@@ -30,8 +30,7 @@ public class PreferencesManager {
 
 	public int getTrack(){
 		// The default track is 1 when nothing has been saved yet.
-		int layout = getPrefs().getInteger(PREF_TRACK, 1);
-		return layout;
+		return getPrefs().getInteger(PREF_TRACK, 1);
 	}
 	public String getUSER_NAME(int pNb){
 		// The name is "Driver" until setUSER_NAME saves one for that player.
@@ -104,8 +103,7 @@ public class PreferencesManager {
 		getPrefs().flush();
 	}
 	public int getLayout(int pNb){
-		int layout = getPrefs().getInteger(PREF_CONTROLS_LAYOUT + pNb, 1);
-		return layout;
+		return getPrefs().getInteger(PREF_CONTROLS_LAYOUT + pNb, 1);
 	}
 
 	public void setControlsSize(int layout, int pNb) {
@@ -113,10 +111,8 @@ public class PreferencesManager {
 		getPrefs().flush();
 	}
 	public int getControlsSize(int pNb){
-		// Here the stored value is a size in pixels, default 200, even though the variable is
-		// named layout.
-		int layout = getPrefs().getInteger(PREF_CONTROLS_SIZE + pNb , 200);
-		return layout;
+		// The stored value is a size in pixels, default 200.
+		return getPrefs().getInteger(PREF_CONTROLS_SIZE + pNb , 200);
 	}
 
 	public CarCategories getCategory(){

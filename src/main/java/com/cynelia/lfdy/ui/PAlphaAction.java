@@ -18,16 +18,16 @@ public class PAlphaAction extends PTemporalAction {
 	protected void begin() {
 		// Reads the actor's alpha when the action begins rather than when it is built, so the fade
 		// starts from whatever value the actor has at that moment.
-		startAlpha = ((PActor) actor).alpha;
+		startAlpha = actor.alpha;
 	}
 
 	@Override
 	protected void update(float percent) {
 		// Any percent above 1 snaps straight to endAlpha.
 		if (percent > 1) {
-			((PActor) actor).alpha = this.endAlpha;
+			actor.alpha = this.endAlpha;
 		} else {
-			((PActor) actor).alpha = this.startAlpha + (endAlpha - startAlpha) * percent;
+			actor.alpha = this.startAlpha + (endAlpha - startAlpha) * percent;
 		}
 	}
 

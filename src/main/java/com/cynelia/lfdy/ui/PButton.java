@@ -129,8 +129,6 @@ public class PButton extends PActor {
 	 * the bounds by the owning pointer cancels the press.
 	 */
 	public boolean update(PClickAction.Type touchdown, float touchx, float touchy, int pointer) {
-		boolean result = true;
-
 		if (disabled || !isVisible()) {
 			return false;
 		}
@@ -146,7 +144,7 @@ public class PButton extends PActor {
 				if (action != null)
 					action.clicked();
 
-				return result;
+				return true;
 
 			} else if (touchdown == PClickAction.Type.touchUp && (mPointer == -1 || mPointer == pointer)) {
 				mPointer = -1;
@@ -158,7 +156,7 @@ public class PButton extends PActor {
 				if (action != null)
 					action.released();
 
-				return result;
+				return true;
 			}
 
 		} else {

@@ -204,8 +204,7 @@ public class PGroup extends PActor {
 			// are not clipped by it.
 			batch.flush();
 
-			scissorBounds.set(x, scrollableX ? y : y, width, scrollableX ? height
-					: height);
+			scissorBounds.set(x, y, width, height);
 			if (ScissorStack.pushScissors(scissorBounds)) {
 				drawChildren(batch, parentAlpha);
 

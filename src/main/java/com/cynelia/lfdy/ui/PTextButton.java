@@ -167,7 +167,7 @@ public class PTextButton extends PButton {
 			};
 
 			if (background != null) {
-				batch.draw(background, (x), (y), width, height);
+				batch.draw(background, x, y, width, height);
 			}
 				
 			// The text takes the batch alpha so it fades together with the background; the alpha

@@ -43,7 +43,7 @@ import com.cynelia.lfdy.services.Assets;
 		}
 
 		public String getValue(){
-			return value.toString();
+			return value;
 		}
 		/**
 		 * Replaces the shown and the stored value, so a later setText keeps it.

@@ -23,20 +23,17 @@ public class FrictionCoeffCurve {
         for(int i = 0; i < 100; i++){
             float vSlip = i/10f;
             float slipRatio = vSlip/vAd;
-            float normalizedSlip = (vSlip - vAd) / (vSl - vAd);
             // Below vAd the value rises from 0 at zero slip; vAd of zero would divide by zero
             // here.
             if(vSlip <= vAd){
-                float value = vSlip/(1.5f + ( (vAd/muMax) -2.5f + slipRatio)*(slipRatio));
-                values[i] = value;
+                values[i] = vSlip/(1.5f + ( (vAd/muMax) -2.5f + slipRatio)*(slipRatio));
             }
             else if (vSlip < vSl){
                 slipRatio = vSlip/vSl;
                 float blend = (vSlip - vAd)/(vSl - vAd);
                 // Between vAd and vSl the value falls from muMax toward muMin as blend goes from 0
                 // to 1.
-                float value = muMax - blend*blend * muDiff *(5.5f-4.5f*(slipRatio));
-                values[i] = value;
+                values[i] = muMax - blend*blend * muDiff *(5.5f-4.5f*(slipRatio));
             }
             else {
                 values[i] = muMin;

@@ -185,7 +185,7 @@ public class Tire {
         if (tireLinVelocity.len() > EPSILON) {
             // atan2 takes the lateral part first, so a tire moving straight along its local y axis,
             // forwards or backwards, gives 0 degrees.
-            slipAngle = (float) MathUtils.atan2(tireLocalLinVelocity.x, Math.abs(tireLocalLinVelocity.y)) * -MathUtils.radiansToDegrees;
+            slipAngle = MathUtils.atan2(tireLocalLinVelocity.x, Math.abs(tireLocalLinVelocity.y)) * -MathUtils.radiansToDegrees;
         }
 
 

@@ -127,7 +127,7 @@ public final class GameLogicModel {
             for (int index = 0; index < countRootChilds; index++) {
                 final XmlReader.Element rootChild = rootTag.getChild(index);
                 if (rootChild.getName().equals("CAR")) {
-                    com.cynelia.lfdy.models.data.CarDataModel carDataModel = getCarDataFromXml(rootChild);
+                    CarDataModel carDataModel = getCarDataFromXml(rootChild);
                     mCarDataModels.put(carDataModel.getmID(), carDataModel);
                 }
             }
@@ -248,7 +248,7 @@ public final class GameLogicModel {
             torqueCurve.addEntry(rpm, torque);
         }
 
-        CarDataModel result = new CarDataModel.Builder()
+        return new CarDataModel.Builder()
                 .setName(name)
                 .setCategory(categoryName)
                 .setCarTextureName(textureName)
@@ -277,7 +277,5 @@ public final class GameLogicModel {
                 .setPowerRPM(powerRPM)
                 .setTorqueRPM(torqueRPM)
                 .build();
-
-        return result;
     }
 }

@@ -214,7 +214,7 @@ public class HudPGroup extends PGroup {
             addButtonsToHud();
         }});
         // Inverse of the mapping above, so the slider opens at the saved size.
-        sliderButtonSize.percent=(CyneliaGame.prefs.getControlsSize(mPlayerModel.getPlayerNumber())-100)/(float)200;
+        sliderButtonSize.percent=(CyneliaGame.prefs.getControlsSize(mPlayerModel.getPlayerNumber())-100)/200f;
         content.addActorUnderAndExpandGroup(sliderButtonSize);
 
 
