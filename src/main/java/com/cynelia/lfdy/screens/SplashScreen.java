@@ -84,11 +84,11 @@ public class SplashScreen extends UIScreen {
 		
 		// Queued only, not waited on: four textures are loaded for each car model, its base name
 		// plus the "_s1", "_s2" and "Full" suffixes.
-		for(CarDataModel track : GameLogicModel.get().getmCarDataModels().values()){
-			CyneliaGame.assets.load(track.getmCarTextureName()+".png",Texture.class,param);
-			CyneliaGame.assets.load(track.getmCarTextureName()+"_s1.png",Texture.class,param);
-			CyneliaGame.assets.load(track.getmCarTextureName()+"_s2.png",Texture.class,param);
-			CyneliaGame.assets.load(track.getmCarTextureName()+"Full.png",Texture.class,param);
+		for(CarDataModel carData : GameLogicModel.get().getmCarDataModels().values()){
+			CyneliaGame.assets.load(carData.getmCarTextureName()+".png",Texture.class,param);
+			CyneliaGame.assets.load(carData.getmCarTextureName()+"_s1.png",Texture.class,param);
+			CyneliaGame.assets.load(carData.getmCarTextureName()+"_s2.png",Texture.class,param);
+			CyneliaGame.assets.load(carData.getmCarTextureName()+"Full.png",Texture.class,param);
 		}
 		
 		// The tracks get a parameter of their own with RGB565, so track textures drop alpha and use
@@ -200,9 +200,9 @@ public class SplashScreen extends UIScreen {
 		pRoot.addActor(logo1595);
 		
 		
-		PAlphaAction alpha = new PAlphaAction(0.5f,3f, Interpolation.exp5);
-		alpha.setEndAlpha(1f);
-		logo1595.addAction(alpha);
+		PAlphaAction alphaAction = new PAlphaAction(0.5f,3f, Interpolation.exp5);
+		alphaAction.setEndAlpha(1f);
+		logo1595.addAction(alphaAction);
 		
 		// Restarts the fade and timeout each time the screen is shown.
 		mTime = 0f;

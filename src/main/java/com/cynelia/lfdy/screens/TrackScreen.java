@@ -52,10 +52,10 @@ public class TrackScreen extends UIScreen {
 	 */
 	private static void append(StringBuilder tgt, int dgt, long val) {
 		if (dgt > 1) {
-			int ll = dgt - 1;
-			for (long xa = val; xa > 9L && ll > 0; --ll, xa /= 10L) {
+			int pad = dgt - 1;
+			for (long v = val; v > 9L && pad > 0; --pad, v /= 10L) {
 			}
-			for (int i = 0; i < ll; i++)
+			for (int i = 0; i < pad; i++)
 				tgt.append('0');
 		}
 		tgt.append(val);
@@ -63,10 +63,10 @@ public class TrackScreen extends UIScreen {
 
 	private PGroup top;
 	private PGroup detailTrack, recordsTrack;
-	private PTextValue labelCarMASS;
+	private PTextValue labelLaps;
 	private PCheckbox opponentPCheck, collisionsPCheck;
-	private PImage pImageCarST;
-	private PText labelCarModel;
+	private PImage pImageTrack;
+	private PText labelTrackName;
 
 	private PTwoImageButton leaderboardButton;
 	private PTwoImageButton signInButton;
@@ -169,11 +169,11 @@ public class TrackScreen extends UIScreen {
 		PGroup center = new PGroup(0, 0);
 		detailTrack.addActorONRight(center, false);
 
-		pImageCarST = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
-		pImageCarST.setSize(center.getHeight(), center.getHeight());
-		pImageCarST.setScaling(Scaling.fit);
+		pImageTrack = new PImage(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class));
+		pImageTrack.setSize(center.getHeight(), center.getHeight());
+		pImageTrack.setScaling(Scaling.fit);
 
-		center.addActorONRightAndExpandGroup(pImageCarST);
+		center.addActorONRightAndExpandGroup(pImageTrack);
 		center.centerChildrenVerticallyOn();
 		center.setBackground(CyneliaGame.assets.get(AssetsPaths.BG_WHITE, Texture.class), Scaling.stretch);
 
@@ -189,9 +189,9 @@ public class TrackScreen extends UIScreen {
 		PGroup actionBar = new PGroup(0, 0, 0, 0, 5, 5);
 		right.addActorUnder(actionBar);
 
-		labelCarModel = new PText("", Assets.fontTitle, CyneliaGame.assets.blueColor);
+		labelTrackName = new PText("", Assets.fontTitle, CyneliaGame.assets.blueColor);
 
-		actionBar.addActorONRight(labelCarModel, false);
+		actionBar.addActorONRight(labelTrackName, false);
 
 		PTextButtonUI playButton = new PTextButtonUI("PLAY", Assets.fontUI, false, 50, 15);
 		playButton.setAction(new PClickAction() {
@@ -201,7 +201,7 @@ public class TrackScreen extends UIScreen {
 				setScreen(ScreenType.SCREEN_GAME);
 			}
 		});
-		playButton.centerOn(labelCarModel);
+		playButton.centerOn(labelTrackName);
 		actionBar.addActor(playButton);
 		playButton.toRight();
 		actionBar.toTop();
@@ -211,17 +211,17 @@ public class TrackScreen extends UIScreen {
 		 */
 		right.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1, right.getGroupWidthWithPadding()));
 
-		final PGroup infoCar = new PGroup(0, 0);
-		infoCar.spaceH = 5;
-		infoCar.spaceV = 5;
-		right.addActorUnder(infoCar, true);
+		final PGroup infoTrack = new PGroup(0, 0);
+		infoTrack.spaceH = 5;
+		infoTrack.spaceV = 5;
+		right.addActorUnder(infoTrack, true);
 
 		// Laps
 
 		sb.setLength(0);
 		sb.append("");
-		labelCarMASS = new PTextValue("LAPS: ", sb.toString(), Assets.fontUI);
-		infoCar.addActorUnder(labelCarMASS);
+		labelLaps = new PTextValue("LAPS: ", sb.toString(), Assets.fontUI);
+		infoTrack.addActorUnder(labelLaps);
 
 		// AI
 		opponentPCheck = new PCheckbox("PLAY VS COMPUTER", Assets.fontUI);
@@ -244,7 +244,7 @@ public class TrackScreen extends UIScreen {
 			}
 
 		});
-		infoCar.addActorUnder(opponentPCheck);
+		infoTrack.addActorUnder(opponentPCheck);
 
 		// Collisions
 		collisionsPCheck = new PCheckbox("COLLISIONS", Assets.fontUI);
@@ -260,12 +260,12 @@ public class TrackScreen extends UIScreen {
 			}
 
 		});
-		infoCar.addActorONRightOfPrevious(collisionsPCheck, false);
+		infoTrack.addActorONRightOfPrevious(collisionsPCheck, false);
 
-		infoCar.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1, infoCar.getGroupWidthWithPadding()));
+		infoTrack.addActorUnder(new PImage(CyneliaGame.assets.get(AssetsPaths.BG_GRAY, Texture.class), 1, infoTrack.getGroupWidthWithPadding()));
 		
 
-		infoCar.addActorUnder(new PText("LEADERBOARD:", Assets.fontUI));
+		infoTrack.addActorUnder(new PText("LEADERBOARD:", Assets.fontUI));
 
 		recordsTrack = new PGroup(0, 0);
 		recordsTrack.spaceH = 5;
@@ -297,7 +297,7 @@ public class TrackScreen extends UIScreen {
 			}
 		});
 
-		infoCar.addActorUnder(recordsTrack, true);
+		infoTrack.addActorUnder(recordsTrack, true);
 
 		// Shows either the sign-in button or the leaderboard button, depending on the current
 		// sign-in state. setTrackInfo repeats this choice each time a track is selected.
@@ -364,13 +364,13 @@ public class TrackScreen extends UIScreen {
 	 * area is then cleared and refilled with the sign-in or leaderboard button.
 	 */
 	void setTrackInfo(AbstractTrack valueMap) {
-		pImageCarST.setImage(CyneliaGame.assets.get(valueMap.getTrackTextureName() + ".png", Texture.class));
+		pImageTrack.setImage(CyneliaGame.assets.get(valueMap.getTrackTextureName() + ".png", Texture.class));
 
-		labelCarModel.setText(valueMap.getName());
+		labelTrackName.setText(valueMap.getName());
 
 		sb.setLength(0);
 		sb.append(valueMap.getMaxlap());
-		labelCarMASS.setValue(sb);
+		labelLaps.setValue(sb);
 		currentTrack = valueMap;
 
 		// Clearing here also removes any score rows loaded for the previously selected track.

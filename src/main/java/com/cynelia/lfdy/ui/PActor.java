@@ -52,7 +52,7 @@ public class PActor {
 		this.y = y - height / 2.0f;
 	}
 
-	public void draw(SpriteBatch spriteBatch, float a) {
+	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 
 		if (!visible)
 			return;

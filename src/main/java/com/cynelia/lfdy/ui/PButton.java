@@ -128,14 +128,14 @@ public class PButton extends PActor {
 	 * Returns true only for a touchDown or touchUp inside the bounds. A drag or release outside
 	 * the bounds by the owning pointer cancels the press.
 	 */
-	public boolean update(PClickAction.Type touchdown, float touchx, float touchy, int pointer) {
+	public boolean update(PClickAction.Type eventType, float touchx, float touchy, int pointer) {
 		if (disabled || !isVisible()) {
 			return false;
 		}
 
 		if (inBounds(touchx, touchy)) {
 
-			if (touchdown == PClickAction.Type.touchDown) {
+			if (eventType == PClickAction.Type.touchDown) {
 				down = true;
 				// Toggle buttons keep their checked color instead of showing a down color.
 				if (!toggle)
@@ -146,7 +146,7 @@ public class PButton extends PActor {
 
 				return true;
 
-			} else if (touchdown == PClickAction.Type.touchUp && (mPointer == -1 || mPointer == pointer)) {
+			} else if (eventType == PClickAction.Type.touchUp && (mPointer == -1 || mPointer == pointer)) {
 				mPointer = -1;
 				down = false;
 				if (!toggle)
@@ -160,7 +160,7 @@ public class PButton extends PActor {
 			}
 
 		} else {
-			if ((touchdown == PClickAction.Type.touchUp || touchdown == PClickAction.Type.touchDragged) && mPointer == pointer) {
+			if ((eventType == PClickAction.Type.touchUp || eventType == PClickAction.Type.touchDragged) && mPointer == pointer) {
 				mPointer = -1;
 				down = false;
 				time = pressedTime;

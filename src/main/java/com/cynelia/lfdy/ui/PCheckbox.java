@@ -43,7 +43,7 @@ public class PCheckbox extends PButton {
 	}
 
 	@Override
-	public void draw(SpriteBatch spriteBatch, float a) {
+	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 
 		if (!isVisible())
 			return;

@@ -22,8 +22,8 @@ public class PGauge extends PActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float a) {
-		super.draw(batch, a);
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		int i;
 		// The first level squares are drawn in the current batch color and the rest, up to 10, in
 		// gray; a level above 10 draws past the stated width.

@@ -113,7 +113,7 @@ public class PGroupButton extends PButton {
 	}
 
 	@Override
-	public void draw(SpriteBatch spriteBatch, float a) {
+	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 
 		if (!isVisible())
 			return;
@@ -147,7 +147,7 @@ public class PGroupButton extends PButton {
 		group.setX(Math.round(x));
 		group.setY(Math.round(y));
 
-		group.draw(spriteBatch, a);
+		group.draw(spriteBatch, parentAlpha);
 
 		// Font and batch colors are shared, so they are put back after drawing.
 		if (ptext != null)

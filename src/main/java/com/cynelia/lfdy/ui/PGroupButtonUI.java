@@ -84,7 +84,7 @@ public class PGroupButtonUI extends PButton {
 	}
 
 	@Override
-	public void draw(SpriteBatch spriteBatch, float a) {
+	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 
 		if (!isVisible())
 			return;
@@ -135,7 +135,7 @@ public class PGroupButtonUI extends PButton {
 		spriteBatch.draw(background, x + 10, y + 10, width - 20, height - 20);
 		spriteBatch.setColor(Color.WHITE);
 
-		group.draw(spriteBatch, a);
+		group.draw(spriteBatch, parentAlpha);
 
 		if (ptext != null)
 			ptext.font.setColor(CyneliaGame.assets.fontColor);

@@ -108,8 +108,8 @@ public class PImage extends PActor {
 	}
 	
 	@Override
-	public void setSize(float x, float y) {
-		super.setSize(x, y);
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
 		setScaling(scaling);
 	}
 	

@@ -106,11 +106,11 @@ public class PImageButton extends PButton {
 	public void setScaling (Scaling scaling) {
 		if (scaling == null) throw new IllegalArgumentException("scaling cannot be null.");
 
-		float scaledImageWidth = image.getRegionWidth();
-		float scaledImageHeight = image.getRegionHeight();
+		float regionWidth = image.getRegionWidth();
+		float regionHeight = image.getRegionHeight();
 		float width = getWidth(), height = getHeight();
 
-		Vector2 size = scaling.apply(scaledImageWidth, scaledImageHeight, width, height);
+		Vector2 size = scaling.apply(regionWidth, regionHeight, width, height);
 		imageWidth = size.x;
 		imageHeight = size.y;
 
@@ -118,8 +118,8 @@ public class PImageButton extends PButton {
 		imageY = (int)(height / 2 - imageHeight / 2);		
 	}
     @Override
-	public void setSize(float x, float y) {
-		super.setSize(x, y);
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
 		// Always refits with fit, whatever scaling was passed earlier.
 		setScaling(Scaling.fit);
 	}

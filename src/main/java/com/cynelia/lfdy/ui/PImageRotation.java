@@ -75,8 +75,8 @@ public class PImageRotation extends PActor {
 	
 	
 	@Override
-	public void setSize(float x, float y) {
-		super.setSize(x, y);
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
 		// Reapplies the last scaling so the image follows the new bounds.
 		setScaling(scaling);
 	}

@@ -92,8 +92,8 @@ public class PImageTextButton extends PImageButton {
 	public void setScaling (Scaling scaling) {
 		if (scaling == null) throw new IllegalArgumentException("scaling cannot be null.");
 
-		float scaledImageWidth = image.getRegionWidth();
-		float scaledImageHeight = image.getRegionHeight();
+		float regionWidth = image.getRegionWidth();
+		float regionHeight = image.getRegionHeight();
 		// In the vertical layout the text strip plus 4 units of gap is excluded from the image's
 		// area.
 		float width = getWidth(), height = getHeight() - (textHeight + 4);
@@ -101,7 +101,7 @@ public class PImageTextButton extends PImageButton {
 			height = getHeight();
 		}
 
-		Vector2 size = scaling.apply(scaledImageWidth, scaledImageHeight, width, height);
+		Vector2 size = scaling.apply(regionWidth, regionHeight, width, height);
 		imageWidth = size.x;
 		imageHeight = size.y;
 
@@ -122,9 +122,9 @@ public class PImageTextButton extends PImageButton {
 		}
 	}
     @Override
-	public void setSize(float x, float y) {
+	public void setSize(float width, float height) {
 		// Width never drops below the label width, so the text fits.
-		super.setSize(Math.max(x, textWidth), y);
+		super.setSize(Math.max(width, textWidth), height);
 	}
 	
 }

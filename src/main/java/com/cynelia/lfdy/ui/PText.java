@@ -79,7 +79,7 @@ public  class PText extends PActor {
 
 	
     @Override
-	public void setSize(float x, float y) {
+	public void setSize(float width, float height) {
 	}
 	
 	/**

@@ -111,7 +111,7 @@ public class MenuJobsTest {
 		harness.click(PCheckbox.class, "PLAY VS COMPUTER");
 
 		assertEquals(3, CyneliaGame.prefs.getTrack());
-		assertEquals(tracks.game.getMapTracks().get(2).getName(), GameHarness.text((PText) GameHarness.field(tracks, "labelCarModel")));
+		assertEquals(tracks.game.getMapTracks().get(2).getName(), GameHarness.text((PText) GameHarness.field(tracks, "labelTrackName")));
 		// the blue track name leaves the shared title font as it was
 		harness.frames(2);
 		assertEquals(Color.WHITE, harness.call(() -> Assets.fontTitle.getColor().cpy()));

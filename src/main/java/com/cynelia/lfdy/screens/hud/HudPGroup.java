@@ -419,10 +419,10 @@ public class HudPGroup extends PGroup {
                 finaltime+=millis;
 
             }
-            boolean ismOnePlayer=GameLogicModel.get().ismOnePlayer();
+            boolean onePlayer=GameLogicModel.get().ismOnePlayer();
             // A new record counts only for this screen's player, in a one-player race, while
             // signed in to the games service; a stored score of 0 means no earlier score.
-            boolean signedInAndSolo= CyneliaGame.actionResolver.getSignedInGPGS() & ismOnePlayer & pm== mPlayerModel;
+            boolean signedInAndSolo= CyneliaGame.actionResolver.getSignedInGPGS() & onePlayer & pm== mPlayerModel;
             if((CyneliaGame.handler.playerScore==0 ||finaltime<CyneliaGame.handler.playerScore)& signedInAndSolo)
             {
                 newBestScore=true;

@@ -74,11 +74,11 @@ public class SteeringWheelActor extends PButton {
 	 * even outside the bounds, so the wheel keeps steering and resets when that finger lifts
 	 * elsewhere.
 	 */
-	public boolean update(PClickAction.Type touchdown, float x, float y, int pointer) {
+	public boolean update(PClickAction.Type eventType, float x, float y, int pointer) {
 		if (!disabled && isVisible()) {
 
 			if(inBounds(x, y)){
-				if(touchdown == PClickAction.Type.touchDown){
+				if(eventType == PClickAction.Type.touchDown){
 					mPointer = pointer;
 					// startx is set just before the value is computed, so a touch-down always
 					// gives 0; steering is measured relative to where the finger first landed.
@@ -88,23 +88,23 @@ public class SteeringWheelActor extends PButton {
 					value = - MathUtils.clamp((x - startx) / (this.getWidth() / 2), -1f, 1f);
 					mCarModel.steerInput =  value;
 					return true;
-				} else if(touchdown == PClickAction.Type.touchUp){
+				} else if(eventType == PClickAction.Type.touchUp){
 					mPointer = -1;
 					value = 0f;
 					startx = 0f;
 					mCarModel.steerInput =  value;
 					return true;
-				} else if(touchdown == PClickAction.Type.touchDragged){
+				} else if(eventType == PClickAction.Type.touchDragged){
 					value =  - MathUtils.clamp((x - startx) / (this.getWidth() / 2), -1f, 1f);
 					mCarModel.steerInput =  value;
 					return true;
 				}
 			} else {
-				if(mPointer == pointer && touchdown == PClickAction.Type.touchDragged){
+				if(mPointer == pointer && eventType == PClickAction.Type.touchDragged){
 					value =  - MathUtils.clamp((x - startx) / (this.getWidth() / 2), -1f, 1f);
 					mCarModel.steerInput =  value;
 					return true;
-				} else if(mPointer == pointer && touchdown == PClickAction.Type.touchUp){
+				} else if(mPointer == pointer && eventType == PClickAction.Type.touchUp){
 					mPointer = -1;
 					value = 0f;
 					startx = 0f;
