@@ -163,9 +163,7 @@ public class CarController{
 
 		MassData md = body.getMassData();
 		md.center.y = wheelRear + center;
-		// This value is assigned as the mass itself, not used as a density, so totMass equals it
-		// exactly.
-		md.mass =  mCarModel.getmCarData().getmCarDensity();
+		md.mass =  mCarModel.getmCarData().getmCarMass();
 
 
 		md.I = mCarModel.getmCarData().getmCarInertia();

@@ -29,9 +29,9 @@ public class CarControllerSimple extends CarController{
 
         // Starts the engine loop and registers its id with the audio manager, so the sound can
         // later be pitched and stopped.
-        Sound engine = CyneliaGame.assets.getSound(AudioPaths.ENGINE);
-        engineSoundId = engine.loop(CyneliaGame.audioManager.getGAME_VOLUME());
-        CyneliaGame.audioManager.setLoopingSound(engine);
+        Sound engineSound = CyneliaGame.assets.getSound(AudioPaths.ENGINE);
+        engineSoundId = engineSound.loop(CyneliaGame.audioManager.getGAME_VOLUME());
+        CyneliaGame.audioManager.setLoopingSound(engineSound);
         CyneliaGame.audioManager.getSoundsId().add(engineSoundId);
     }
 

@@ -17,7 +17,7 @@ public class DesktopActionResolver implements ActionResolver {
 	private GPSHandler handler;
 
 	@Override
-	public void getLeaderboardGPGS(String string, CyneliaScreen screen) {
+	public void getLeaderboardGPGS(String leaderboardId, CyneliaScreen screen) {
 		screen.updateScores();
 	}
 
@@ -32,13 +32,13 @@ public class DesktopActionResolver implements ActionResolver {
 	}
 
 	@Override
-	public void submitScoreGPGS(String string, long score) {
-		Gdx.app.log(CyneliaGame.LOG, "Score " + score + " submitted to leaderboard " + string);
+	public void submitScoreGPGS(String leaderboardId, long score) {
+		Gdx.app.log(CyneliaGame.LOG, "Score " + score + " submitted to leaderboard " + leaderboardId);
 	}
 
 	@Override
-	public void unlockAchievementGPGS(String string) {
-		Gdx.app.log(CyneliaGame.LOG, "Achievement " + string + " unlocked");
+	public void unlockAchievementGPGS(String achievementId) {
+		Gdx.app.log(CyneliaGame.LOG, "Achievement " + achievementId + " unlocked");
 	}
 
 	@Override

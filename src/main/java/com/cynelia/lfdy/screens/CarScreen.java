@@ -576,7 +576,7 @@ public class CarScreen extends UIScreen {
 		// The shared sb buffer is reset before each value so the text of one row does not carry
 		// into the next.
 		sb.setLength(0);
-		sb.append(car.getmCarDensity());
+		sb.append(car.getmCarMass());
 		sb.append(" Kg");
 		PTextValue labelCarMASS = new PTextValue("WEIGHT : ", sb.toString(), Assets.fontUI);
 
@@ -626,7 +626,7 @@ public class CarScreen extends UIScreen {
 		infoCarPlayer1.clearChildren();
 		infoCarPlayer1.addActorUnder(new PText("DIMENSIONS", Assets.fontUI, CyneliaGame.assets.blueColor));
 		sb.setLength(0);
-		sb.append(car.getmCarDensity());
+		sb.append(car.getmCarMass());
 		sb.append(" Kg");
 		PTextValue labelCarMASS = new PTextValue("WEIGHT : ", sb.toString(), Assets.fontUI);
 
@@ -674,7 +674,7 @@ public class CarScreen extends UIScreen {
 		infoCarPlayer2.clearChildren();
 		infoCarPlayer2.addActorUnder(new PText("DIMENSIONS", Assets.fontUI, CyneliaGame.assets.blueColor));
 		sb.setLength(0);
-		sb.append(car.getmCarDensity());
+		sb.append(car.getmCarMass());
 		sb.append(" Kg");
 		PTextValue labelCarMASS = new PTextValue("WEIGHT : ", sb.toString(), Assets.fontUI);
 

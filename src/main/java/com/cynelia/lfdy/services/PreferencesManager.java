@@ -72,22 +72,22 @@ public class PreferencesManager {
 	public boolean isTutEnabled(int pNb) {
 		return getPrefs().getBoolean(PREF_TUT_ENABLED + pNb, true);
 	}
-	public void setTutEnabled(boolean infoTableEnabled, int pNb) {
-		getPrefs().putBoolean(PREF_TUT_ENABLED + pNb, infoTableEnabled);
+	public void setTutEnabled(boolean enabled, int pNb) {
+		getPrefs().putBoolean(PREF_TUT_ENABLED + pNb, enabled);
 		getPrefs().flush();
 	}
 	public boolean isColisionEnabled() {
 		return getPrefs().getBoolean(PREF_COLISION_ENABLED, true);
 	}
-	public void setColisionEnabled(boolean infoTableEnabled) {
-		getPrefs().putBoolean(PREF_COLISION_ENABLED, infoTableEnabled);
+	public void setColisionEnabled(boolean enabled) {
+		getPrefs().putBoolean(PREF_COLISION_ENABLED, enabled);
 		getPrefs().flush();
 	}
 	public boolean isOpponentsEnabled() {
 		return getPrefs().getBoolean(PREF_OPPONENTS_ENABLED, true);
 	}
-	public void setOpponentsEnabled(boolean infoTableEnabled) {
-		getPrefs().putBoolean(PREF_OPPONENTS_ENABLED, infoTableEnabled);
+	public void setOpponentsEnabled(boolean enabled) {
+		getPrefs().putBoolean(PREF_OPPONENTS_ENABLED, enabled);
 		getPrefs().flush();
 	}
 	public boolean isCarInfoTableEnabled(int pNb) {
@@ -106,8 +106,8 @@ public class PreferencesManager {
 		return getPrefs().getInteger(PREF_CONTROLS_LAYOUT + pNb, 1);
 	}
 
-	public void setControlsSize(int layout, int pNb) {
-		getPrefs().putInteger(PREF_CONTROLS_SIZE + pNb, layout);
+	public void setControlsSize(int size, int pNb) {
+		getPrefs().putInteger(PREF_CONTROLS_SIZE + pNb, size);
 		getPrefs().flush();
 	}
 	public int getControlsSize(int pNb){
@@ -126,8 +126,8 @@ public class PreferencesManager {
 		getPrefs().flush();
 	}
 
-	public void setProgZoomEnabled(boolean infoTableEnabled, int pNb) {
-		getPrefs().putBoolean(PREF_PROG_ZOOM_ENABLED + pNb, infoTableEnabled);
+	public void setProgZoomEnabled(boolean enabled, int pNb) {
+		getPrefs().putBoolean(PREF_PROG_ZOOM_ENABLED + pNb, enabled);
 		getPrefs().flush();
 	}
 	public void setTrack(int track) {

@@ -4,15 +4,15 @@ import com.cynelia.lfdy.screens.CyneliaScreen;
 
 public interface ActionResolver {
 
-    public void getLeaderboardGPGS(String string, CyneliaScreen screen);
+    public void getLeaderboardGPGS(String leaderboardId, CyneliaScreen screen);
 
     public void getLeaderboardMoreScores(int type, CyneliaScreen screen);
     
     public void getAchievementsGPGS();
 
-    public void submitScoreGPGS(String string, long score);
+    public void submitScoreGPGS(String leaderboardId, long score);
 
-    public void unlockAchievementGPGS(String string);
+    public void unlockAchievementGPGS(String achievementId);
 
     public boolean getSignedInGPGS();
 

@@ -155,8 +155,8 @@ public class SideSlipCurve {
     /**
      * Two entries with the same angle make the ratio divide by zero.
      */
-    private float interpolateValue(float rpm, SlipAngleEntry entry1, SlipAngleEntry entry2) {
-        float ratio = (rpm - entry1.mAngle) / (entry2.mAngle - entry1.mAngle);
+    private float interpolateValue(float angle, SlipAngleEntry entry1, SlipAngleEntry entry2) {
+        float ratio = (angle - entry1.mAngle) / (entry2.mAngle - entry1.mAngle);
         return entry1.mValue + (entry2.mValue - entry1.mValue) * ratio;
     }
 

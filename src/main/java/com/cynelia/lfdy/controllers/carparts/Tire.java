@@ -251,13 +251,13 @@ public class Tire {
     /**
      * Both interpolation helpers read the map by key and throw if a key is missing.
      */
-    private float interpolateLongForceAngle(float rpm, float entry1, float entry2) {
-        float ratio = (rpm - entry1) / (entry2 - entry1);
+    private float interpolateLongForceAngle(float angle, float entry1, float entry2) {
+        float ratio = (angle - entry1) / (entry2 - entry1);
         return slipAngleLongForceCoeff.get(entry1) + (slipAngleLongForceCoeff.get(entry2) - slipAngleLongForceCoeff.get(entry1)) * ratio;
     }
 
-    private float interpolateAngle(float rpm, float entry1, float entry2) {
-        float ratio = (rpm - entry1) / (entry2 - entry1);
+    private float interpolateAngle(float angle, float entry1, float entry2) {
+        float ratio = (angle - entry1) / (entry2 - entry1);
         return slipAngleFrictionCoeff.get(entry1) + (slipAngleFrictionCoeff.get(entry2) - slipAngleFrictionCoeff.get(entry1)) * ratio;
     }
 

@@ -9,10 +9,10 @@ public enum CarCategories
 
     private String name;
     private int additioner;
-    CarCategories(String name,int over)
+    CarCategories(String name,int additioner)
     {
         this.name = name;
-        this.additioner = over;
+        this.additioner = additioner;
     }
 
     public int getadditioner()

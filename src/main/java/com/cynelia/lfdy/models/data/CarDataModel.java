@@ -13,7 +13,7 @@ public class CarDataModel {
     private final float mCarInertia;
     private final float mCarLarg;
     private final float mCarLong;
-    private final float mCarDensity;
+    private final float mCarMass;
     private final String mCarTextureName;
     private final CarCategories mCategory;
     private final float mCenter;
@@ -65,8 +65,7 @@ public class CarDataModel {
         mCarInertia = builder.carInertia;
         mCarLarg = builder.carLarg ;
         mCarLong = builder.carLong;
-        // The value passed to setCarMass is stored as mCarDensity, and getmCarDensity returns it.
-        mCarDensity = builder.carMass;
+        mCarMass = builder.carMass;
         mCarTextureName = builder.carTextureName;
         mCategory = builder.category;
         mCenter = builder.center;
@@ -87,8 +86,8 @@ public class CarDataModel {
 
 
 
-    public float getmCarDensity() {
-        return mCarDensity;
+    public float getmCarMass() {
+        return mCarMass;
     }
 
     public float getmCarInertia() {

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class GameLogicModel {
 
-    private static final String PATH_TO_CHAPTER_INFO_XML = "cars/cars.xml";
+    private static final String PATH_TO_CARS_XML = "cars/cars.xml";
     private static GameLogicModel sInstance;
     public boolean mOponents = true;
     private int currentCarIdPlayer1 = 0;
@@ -47,8 +47,8 @@ public final class GameLogicModel {
         return sInstance;
     }
 
-    public static String getPathToChapterInfoXml() {
-        return PATH_TO_CHAPTER_INFO_XML;
+    public static String getPathToCarsXml() {
+        return PATH_TO_CARS_XML;
     }
 
     /**
@@ -120,7 +120,7 @@ public final class GameLogicModel {
     public void buidCars() {
         mCarDataModels.clear();
         XmlReader xmlReader = new XmlReader();
-        FileHandle fileHandle = Gdx.files.internal(PATH_TO_CHAPTER_INFO_XML);
+        FileHandle fileHandle = Gdx.files.internal(PATH_TO_CARS_XML);
         try {
             XmlReader.Element rootTag = xmlReader.parse(fileHandle);
             final int countRootChilds = rootTag.getChildCount();
@@ -198,53 +198,53 @@ public final class GameLogicModel {
      * GdxRuntimeException when an attribute or child is missing, so every field listed here is
      * required.
      */
-    private CarDataModel getCarDataFromXml(final XmlReader.Element chapterTag) {
-        final String name = chapterTag.get("name");
-        final String categoryName = chapterTag.get("category");
-        final String textureName = chapterTag.get("carTextureName");
-        final Integer id = chapterTag.getInt("ID");
+    private CarDataModel getCarDataFromXml(final XmlReader.Element carTag) {
+        final String name = carTag.get("name");
+        final String categoryName = carTag.get("category");
+        final String textureName = carTag.get("carTextureName");
+        final Integer id = carTag.getInt("ID");
 
-        final float carInertia = chapterTag.getFloat("carInertia");
-        final float carLarg = chapterTag.getFloat("carLarg");
-        final float carLong = chapterTag.getFloat("carLong");
-        final float carMass = chapterTag.getFloat("carMass");
-        final float center = chapterTag.getFloat("center");
+        final float carInertia = carTag.getFloat("carInertia");
+        final float carLarg = carTag.getFloat("carLarg");
+        final float carLong = carTag.getFloat("carLong");
+        final float carMass = carTag.getFloat("carMass");
+        final float center = carTag.getFloat("center");
 
-        final float wheelBaseLargFront = chapterTag.getFloat("wheelBaseLargFront");
-        final float wheelBaseLargRear = chapterTag.getFloat("wheelBaseLargRear");
-        final float wheelBase = chapterTag.getFloat("wheelBase");
-        final float minRPM = chapterTag.getFloat("minRPM");
-        final float maxRPM = chapterTag.getFloat("maxRPM");
-        final float maxTorque = chapterTag.getFloat("maxTorque");
-        final float torqueRPM = chapterTag.getFloat("torqueRPM");
-        final float maxPower = chapterTag.getFloat("maxPower");
-        final float powerRPM = chapterTag.getFloat("powerRPM");
-        final float frontWheelDistance = chapterTag.getFloat("frontWheelDistance");
-        final float frontTireWidth = chapterTag.getFloat("frontTireWidth");
-        final float frontTireHeight = chapterTag.getFloat("frontTireHeight");
-        final float rearTireWidth = chapterTag.getFloat("rearTireWidth");
-        final float rearTireHeight = chapterTag.getFloat("rearTireHeight");
-        final float heightCM = chapterTag.getFloat("heightCM");
+        final float wheelBaseLargFront = carTag.getFloat("wheelBaseLargFront");
+        final float wheelBaseLargRear = carTag.getFloat("wheelBaseLargRear");
+        final float wheelBase = carTag.getFloat("wheelBase");
+        final float minRPM = carTag.getFloat("minRPM");
+        final float maxRPM = carTag.getFloat("maxRPM");
+        final float maxTorque = carTag.getFloat("maxTorque");
+        final float torqueRPM = carTag.getFloat("torqueRPM");
+        final float maxPower = carTag.getFloat("maxPower");
+        final float powerRPM = carTag.getFloat("powerRPM");
+        final float frontWheelDistance = carTag.getFloat("frontWheelDistance");
+        final float frontTireWidth = carTag.getFloat("frontTireWidth");
+        final float frontTireHeight = carTag.getFloat("frontTireHeight");
+        final float rearTireWidth = carTag.getFloat("rearTireWidth");
+        final float rearTireHeight = carTag.getFloat("rearTireHeight");
+        final float heightCM = carTag.getFloat("heightCM");
         final Array<Float> gearRatios = new Array<Float>();
         final TorqueCurve torqueCurve = new TorqueCurve();
-        float mFinalDriveRatio = chapterTag.getFloat("finalDriveRatio");
+        float finalDriveRatio = carTag.getFloat("finalDriveRatio");
 
         // Gear ratios keep the order of the <ratio> children, which is presumably the gear order.
         // A car with no ratio children gets an empty Array.
-        Iterator<XmlReader.Element> iteratorRatio = chapterTag.getChildrenByName("ratio").iterator();
+        Iterator<XmlReader.Element> iteratorRatio = carTag.getChildrenByName("ratio").iterator();
         while (iteratorRatio.hasNext()) {
-            final XmlReader.Element level_element = iteratorRatio.next();
-            final float ratio = level_element.getFloat("value");
+            final XmlReader.Element ratioElement = iteratorRatio.next();
+            final float ratio = ratioElement.getFloat("value");
             gearRatios.add(ratio);
         }
 
         // Torque entries are passed to the curve in file order. Any sorting or interpolation is
         // left to TorqueCurve.addEntry.
-        Iterator<XmlReader.Element> iteratorCurveEntry = chapterTag.getChildrenByName("torqueEntry").iterator();
+        Iterator<XmlReader.Element> iteratorCurveEntry = carTag.getChildrenByName("torqueEntry").iterator();
         while (iteratorCurveEntry.hasNext()) {
-            final XmlReader.Element level_element = iteratorCurveEntry.next();
-            final float rpm = level_element.getFloat("rpm");
-            final float torque = level_element.getFloat("torque");
+            final XmlReader.Element entryElement = iteratorCurveEntry.next();
+            final float rpm = entryElement.getFloat("rpm");
+            final float torque = entryElement.getFloat("torque");
             torqueCurve.addEntry(rpm, torque);
         }
 
@@ -266,7 +266,7 @@ public final class GameLogicModel {
                 .setFrontTireHeight(frontTireHeight)
                 .setRearTireHeight(rearTireHeight)
                 .setheightCM(heightCM)
-                .setFinalDriveRatio(mFinalDriveRatio)
+                .setFinalDriveRatio(finalDriveRatio)
                 .setRearTireWidth(rearTireWidth)
                 .setGearRatios(gearRatios)
                 .setTorqueCurve(torqueCurve)

@@ -33,7 +33,7 @@ public class GameLogicModelTest {
 		assertEquals(CarCategories.STREETCAR, z4.getmCategory());
 		assertEquals("cars/z4", z4.getmCarTextureName());
 		assertArrayEquals(new float[] {1800, 1.8f, 4, 1400, 0.5f, 1.7f, 1.7f, 2.5f, 0.8f, 0.225f, 0.63f, 0.255f, 0.64f, 0.45f},
-				new float[] {z4.getmCarInertia(), z4.getmCarLarg(), z4.getmCarLong(), z4.getmCarDensity(), z4.getmCenter(),
+				new float[] {z4.getmCarInertia(), z4.getmCarLarg(), z4.getmCarLong(), z4.getmCarMass(), z4.getmCenter(),
 						z4.getmWheelBaseLargFront(), z4.getmWheelBaseLargRear(), z4.getmWheelBase(), z4.getmFrontWheelDistance(),
 						z4.getmFrontTireWidth(), z4.getmFrontTireHeight(), z4.getmRearTireWidth(), z4.getmRearTireHeight(),
 						z4.getmHeightCM()}, 0);
