@@ -129,9 +129,9 @@ public class TrackScreen extends UIScreen {
 		// Falls back to the first track when no track ID matches the saved preference.
 		currentTrack = game.getMapTracks().get(0);
 
-		for (final AbstractTrack valueMap : game.getMapTracks()) {
+		for (final AbstractTrack track : game.getMapTracks()) {
 			PImageButton button = new PImageButton(
-					new TextureRegion(CyneliaGame.assets.get(valueMap.getTrackTextureName() + "s.png", Texture.class)), true);
+					new TextureRegion(CyneliaGame.assets.get(track.getTrackTextureName() + "s.png", Texture.class)), true);
 			button.setChecked(false);
 			button.setAction(new PClickAction() {
 				@Override
@@ -150,17 +150,17 @@ public class TrackScreen extends UIScreen {
 						}
 					}
 					button.setChecked(true);
-					CyneliaGame.prefs.setTrack(valueMap.getID());
-					setTrackInfo(valueMap);
+					CyneliaGame.prefs.setTrack(track.getID());
+					setTrackInfo(track);
 				}
 			});
 			button.setSize(200, 200);
 			top.addActorONRight(button, false);
 			// The track whose ID equals the saved preference starts checked and becomes the one
 			// shown.
-			if (CyneliaGame.prefs.getTrack() == valueMap.getID()) {
+			if (CyneliaGame.prefs.getTrack() == track.getID()) {
 				button.setChecked(true);
-				currentTrack = valueMap;
+				currentTrack = track;
 			}
 		}
 		// Track thumbnails scroll horizontally only.
@@ -363,15 +363,15 @@ public class TrackScreen extends UIScreen {
 	 * Updates the image, name and lap count for the given track and makes it current. The records
 	 * area is then cleared and refilled with the sign-in or leaderboard button.
 	 */
-	void setTrackInfo(AbstractTrack valueMap) {
-		pImageTrack.setImage(CyneliaGame.assets.get(valueMap.getTrackTextureName() + ".png", Texture.class));
+	void setTrackInfo(AbstractTrack track) {
+		pImageTrack.setImage(CyneliaGame.assets.get(track.getTrackTextureName() + ".png", Texture.class));
 
-		labelTrackName.setText(valueMap.getName());
+		labelTrackName.setText(track.getName());
 
 		sb.setLength(0);
-		sb.append(valueMap.getMaxlap());
+		sb.append(track.getMaxlap());
 		labelLaps.setValue(sb);
-		currentTrack = valueMap;
+		currentTrack = track;
 
 		// Clearing here also removes any score rows loaded for the previously selected track.
 		recordsTrack.clearChildren();
